@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class ComposableDefaults
+{
+    public static final TriFunction contentLambda;
+    
+    static {
+        final DefaultContent lambda = DefaultContent.INSTANCE;
+        // Checks that the lambda takes three arguments before it is published.
+        ComposeSupport.checkArity(3, lambda);
+        contentLambda = lambda;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class DefaultFontFamily extends q92 {
+    @Override
+    public final String toString() {
+        // The text is constant, so every instance prints the same.
+        return "FontFamily.Default";
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Database journal mode options: automatic, truncate, or write-ahead logging.
+ */
+public enum JournalMode
+{
+    AUTOMATIC, 
+    TRUNCATE,
+    WRITE_AHEAD_LOGGING;
+}

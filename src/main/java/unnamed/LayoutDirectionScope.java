@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Adds the layout direction to a density scope, with isRtl as a direct test.
+ */
+public interface LayoutDirectionScope extends DensityScope
+{
+    LayoutDir getLayoutDirection();
+    
+    boolean isRtl();
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Variant 0 merges local and server categories into options. Variant 1 pairs a state with a list.
+ */
+public final class ListMergeCoroutine extends CoroutineLambda implements TernaryFunction {
+    public List local;
+    public Object server;
+    public final byte variant;
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        switch (this.variant) {
+            case 0:
+                // Every call builds a fresh instance, so field values are never shared between
+                // calls.
+                ListMergeCoroutine listMergeCoroutine = new ListMergeCoroutine(3, (ContinuationRef) obj3, (byte) 0);
+                listMergeCoroutine.local = (List) obj;
+                listMergeCoroutine.server = (List) obj2;
+                return listMergeCoroutine.invokeSuspend(UnitValue.INSTANCE);
+            default:
+                ListMergeCoroutine listMergeCoroutine2 = new ListMergeCoroutine(3, (ContinuationRef) obj3, (byte) 1);
+                // Variant 1 stores the state in server and the list in local, whatever the field
+                // names suggest.
+                listMergeCoroutine2.server = (PrimaryState) obj;
+                listMergeCoroutine2.local = (List) obj2;
+                return listMergeCoroutine2.invokeSuspend(UnitValue.INSTANCE);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        switch (this.variant) {
+            case 0:
+                Iterable localItems = this.local;
+                Iterable serverItems = (List) this.server;
+                // Fails first if the incoming result is a failure.
+                ResultChecks.throwOnFailure(obj);
+                // Ids come from all local categories, enabled or not, so a disabled local category
+                // still hides the server entry with the same id.
+                ArrayList localIds = new ArrayList(IterableSizes.sizeOrDefault(localItems, 10));
+                for (LocalCategory category : (Iterable<LocalCategory>) localItems) {
+                    localIds.add(Long.valueOf(category.id));
+                }
+                Set idSet = IterableOps.toSet(localIds);
+                ArrayList enabledCategories = new ArrayList();
+                for (Object item : localItems) {
+                    if (((LocalCategory) item).enabled) {
+                        enabledCategories.add(item);
+                    }
+                }
+                // Only enabled local categories become options. They are sorted and flagged false.
+                Iterable sortedLocal = IterableOps.sortedWith(enabledCategories, new SortComparators((byte) 9));
+                ArrayList localOptions = new ArrayList(IterableSizes.sizeOrDefault(sortedLocal, 10));
+                for (LocalCategory category : (Iterable<LocalCategory>) sortedLocal) {
+                    localOptions.add(new CategoryOption(Long.valueOf(category.id), category.name, false));
+                }
+                // Server categories that have no local counterpart yet.
+                ArrayList serverOnly = new ArrayList();
+                for (Object item : serverItems) {
+                    if (!idSet.contains(((HistoryCategory) item).id)) {
+                        serverOnly.add(item);
+                    }
+                }
+                Iterable sortedServer = IterableOps.sortedWith(serverOnly, new SortComparators((byte) 10));
+                ArrayList serverOptions = new ArrayList(IterableSizes.sizeOrDefault(sortedServer, 10));
+                for (HistoryCategory category : (Iterable<HistoryCategory>) sortedServer) {
+                    // Server-only options are flagged true.
+                    serverOptions.add(new CategoryOption(Long.valueOf(category.id), category.name, true));
+                }
+                // Local options come before server-only ones. Local {1 enabled, 2 disabled} with
+                // server {2, 3} gives [local 1, server 3].
+                return IterableOps.plus(localOptions, serverOptions);
+            default:
+                PrimaryState state = (PrimaryState) this.server;
+                List list = this.local;
+                ResultChecks.throwOnFailure(obj);
+                return new CombinedState(state, list);
+        }
+    }
+
+    public ListMergeCoroutine(int i, ContinuationRef continuation, byte b) {
+        super(i, continuation);
+        this.variant = b;
+    }
+}
