@@ -14,7 +14,7 @@ import unnamed.HistoryDaoFactory;
 import unnamed.TableInfoSpec;
 import unnamed.OpenHelper;
 import unnamed.DaoMarker;
-import unnamed.OpenHelperImpl;
+import unnamed.DatabaseOpenCallback;
 import unnamed.LazyDao;
 import unnamed.ClassRefs;
 import unnamed.HistoryDao;
@@ -37,7 +37,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
 
     @Override
     public final OpenHelper createOpenHelper() {
-        return new OpenHelperImpl(this);
+        return new DatabaseOpenCallback(this);
     }
 
     @Override

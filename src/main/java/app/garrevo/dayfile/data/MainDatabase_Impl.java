@@ -16,7 +16,7 @@ import unnamed.TableInfoSpec;
 import unnamed.EntryDao;
 import unnamed.DaoMarker;
 import unnamed.OpenHelper;
-import unnamed.OpenHelperImpl;
+import unnamed.DatabaseOpenCallback;
 import unnamed.LazyDao;
 import unnamed.ClassRefs;
 import unnamed.CategoryDao;
@@ -43,7 +43,7 @@ public final class MainDatabase_Impl extends MainDatabase {
 
     @Override // unnamed.DatabaseBase
     public final OpenHelper createOpenHelper() {
-        return new OpenHelperImpl(this);
+        return new DatabaseOpenCallback(this);
     }
 
     @Override // unnamed.DatabaseBase

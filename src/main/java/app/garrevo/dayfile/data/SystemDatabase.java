@@ -5,13 +5,13 @@
 package app.garrevo.dayfile.data;
 
 import unnamed.DatabaseBase;
-import unnamed.BackupSettingsRecord;
-import unnamed.BackupConfig;
+import unnamed.BackupLogDao;
+import unnamed.TrackedBackupDao;
 import unnamed.SystemDatabaseHolder;
 
 public abstract class SystemDatabase extends DatabaseBase {
-    public abstract BackupSettingsRecord backupLogEventDao();
-    public abstract BackupConfig trackedBackupFileDao();
+    public abstract BackupLogDao backupLogEventDao();
+    public abstract TrackedBackupDao trackedBackupFileDao();
 
     public static final SystemDatabaseHolder companion = new SystemDatabaseHolder((byte) 3);
 

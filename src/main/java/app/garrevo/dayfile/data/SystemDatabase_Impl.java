@@ -11,12 +11,12 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.BackupSettingsRecord;
+import unnamed.BackupLogDao;
 import unnamed.TableInfoSpec;
 import unnamed.DaoMarker;
 import unnamed.OpenHelper;
-import unnamed.OpenHelperImpl;
-import unnamed.BackupConfig;
+import unnamed.DatabaseOpenCallback;
+import unnamed.TrackedBackupDao;
 import unnamed.LazyDao;
 import unnamed.ClassRefs;
 import unnamed.BackupDaoFactory;
@@ -43,7 +43,7 @@ public final class SystemDatabase_Impl extends SystemDatabase {
 
     @Override
     public final OpenHelper createOpenHelper() {
-        return new OpenHelperImpl(this);
+        return new DatabaseOpenCallback(this);
     }
 
     @Override
@@ -53,23 +53,23 @@ public final class SystemDatabase_Impl extends SystemDatabase {
 
     @Override
     public final LinkedHashMap getRequiredTypeConverters() {
-        // Keys are the two accessor return types, BackupSettingsRecord and BackupConfig, each
+        // Keys are the two accessor return types, BackupLogDao and TrackedBackupDao, each
         // mapped to DaoMarker.EMPTY in a fresh map per call.
         LinkedHashMap map = new LinkedHashMap();
-        map.put(ClassRefs.kClassOf(BackupSettingsRecord.class), DaoMarker.EMPTY);
-        map.put(ClassRefs.kClassOf(BackupConfig.class), DaoMarker.EMPTY);
+        map.put(ClassRefs.kClassOf(BackupLogDao.class), DaoMarker.EMPTY);
+        map.put(ClassRefs.kClassOf(TrackedBackupDao.class), DaoMarker.EMPTY);
         return map;
     }
 
     @Override
-    public final BackupSettingsRecord backupLogEventDao() {
+    public final BackupLogDao backupLogEventDao() {
         // The cast throws ClassCastException if the LazyDao holds anything other than a
-        // BackupSettingsRecord.
-        return (BackupSettingsRecord)this.backupLogEventDao.getValue();
+        // BackupLogDao.
+        return (BackupLogDao)this.backupLogEventDao.getValue();
     }
 
     @Override
-    public final BackupConfig trackedBackupFileDao() {
-        return (BackupConfig)this.trackedBackupFileDao.getValue();
+    public final TrackedBackupDao trackedBackupFileDao() {
+        return (TrackedBackupDao)this.trackedBackupFileDao.getValue();
     }
 }
