@@ -1,0 +1,18 @@
+/*
+ * Stands in for the default content lambda that ComposableDefaults publishes: a three-argument
+ * (scope, composer, flags) lambda that emits nothing. It is a Kotlin Function3 too, which is what
+ * ComposeSupport.checkArity(3, ...) looks for.
+ */
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+public final class DefaultContent implements TriFunction, Function3 {
+    public static final DefaultContent INSTANCE = new DefaultContent();
+
+    @Override
+    public Object invoke(Object scope, Object composer, Object flags) {
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stands in for the density scope that LayoutDirectionScope extends.
+ */
+package unnamed;
+
+public interface DensityScope {
+}
