@@ -32,13 +32,13 @@ class AppSettings(context: Context) {
      * Each SettingFlow gets the shared data flow, this instance (for its keys) and an index from 0
      * to 6 that selects the setting.
      */
-    val dayStartSetting = SettingFlow(dataStore.data, this, 0)
-    val csvExportSetting = SettingFlow(dataStore.data, this, 1)
-    val historyRetentionSetting = SettingFlow(dataStore.data, this, 2)
-    val backupLocationSetting = SettingFlow(dataStore.data, this, 3)
-    val backupIntervalSetting = SettingFlow(dataStore.data, this, 4)
-    val backupRetentionSetting = SettingFlow(dataStore.data, this, 5)
-    val backupFailureSetting = SettingFlow(dataStore.data, this, 6)
+    val dayStartSetting = SettingFlow<LocalTime>(dataStore.data, this, 0)
+    val csvExportSetting = SettingFlow<Boolean>(dataStore.data, this, 1)
+    val historyRetentionSetting = SettingFlow<Int>(dataStore.data, this, 2)
+    val backupLocationSetting = SettingFlow<String?>(dataStore.data, this, 3)
+    val backupIntervalSetting = SettingFlow<Int>(dataStore.data, this, 4)
+    val backupRetentionSetting = SettingFlow<Int>(dataStore.data, this, 5)
+    val backupFailureSetting = SettingFlow<Boolean>(dataStore.data, this, 6)
 
     /**
      * Both values are written in one edit, so the interval and the retention are updated together.
