@@ -8,16 +8,18 @@
  */
 package unnamed
 
-import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.net.Uri
 import android.util.Log
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import app.garrevo.dayfile.R
 import app.garrevo.dayfile.data.AutomatedBackupWorker
 import app.garrevo.dayfile.data.MainDatabase
 import app.garrevo.dayfile.data.SystemDatabase
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.first
 
 class RunBackupCoroutine(
     private val worker: AutomatedBackupWorker
@@ -27,25 +29,25 @@ class RunBackupCoroutine(
         val context = worker.appContext
         val appSettingsDaoProvider = AppSettings(context)
         val automatedBackupFrequencyDays =
-            appSettingsDaoProvider.flow.x()
-        val automatedBackupTreeUri = appSettingsDaoProvider.state.x()
+            appSettingsDaoProvider.backupIntervalSetting.first()
+        val automatedBackupTreeUri = appSettingsDaoProvider.backupLocationSetting.first()
         // A frequency of zero or below, or no chosen folder, means automated backups are off, so
         // nothing is written or logged.
         if (automatedBackupFrequencyDays <= 0 || automatedBackupTreeUri == null) {
             return r71()
         }
-        val notifyFailure = appSettingsDaoProvider.preferences.x()
-        val keepLast = appSettingsDaoProvider.callback.x()
+        val notifyFailure = appSettingsDaoProvider.backupFailureSetting.first()
+        val keepLast = appSettingsDaoProvider.backupRetentionSetting.first()
 
-        val backupSettings = SystemDatabase.instance.get(context).backupSettingsRecord()
-        val backupMetadata = SystemDatabase.instance.get(context).backupMetadata()
+        val backupSettings = SystemDatabase.companion.getInstance(context).backupLogEventDao()
+        val backupMetadata = SystemDatabase.companion.getInstance(context).trackedBackupFileDao()
         // One timestamp is used for the backup, for the fallback file name on failure and for
         // pruning, so all three refer to the same run.
         val backupTime = System.currentTimeMillis()
         try {
             val backupFileName = BackupRestoreHelper.createBackup(
                 context,
-                MainDatabase.instance.get(context),
+                MainDatabase.companion.getInstance(context),
                 Uri.parse(automatedBackupTreeUri),
                 backupMetadata,
                 backupTime
@@ -62,7 +64,7 @@ class RunBackupCoroutine(
             )
             // A successful backup clears any earlier failure notification
             try {
-                gk1(context.applicationContext).b.cancel(null, 1)
+                NotificationManagerCompat.from(context.applicationContext).cancel(1)
             } catch (e: Exception) {
                 // Cancellation must keep propagating, so it is not treated as a notification
                 // problem.
@@ -90,7 +92,7 @@ class RunBackupCoroutine(
             // the description, while the wrapper supplies the file name and the completed flag.
             val backupException = e as? BackupException
             if (backupException != null) {
-                error = backupException.underlying
+                error = backupException.cause
             }
             val validationException = error as? ValidationException
             // Only a ValidationException yields a user-facing message, formatted from its resource
@@ -110,13 +112,13 @@ class RunBackupCoroutine(
             }
             // Without a BackupException, the name is derived from backupTime instead.
             val backupFileName = if (backupException != null) {
-                backupException.fileName
+                backupException.documentName
             } else {
                 BackupRestoreHelper.backupFileName(backupTime)
             }
             // The result is true only for a BackupException whose completed flag is false. Every
             // other failure is recorded as not incomplete.
-            val incomplete = backupException != null && !backupException.completed
+            val incomplete = backupException != null && !backupException.documentDeleted
             val backupErrorDescription = if (validationException != null) {
                 validationException.detail
             } else {
@@ -149,24 +151,21 @@ class RunBackupCoroutine(
                                 )
                             )
                         }
-                        val builder = bk1(applicationContext)
-                        (builder.k as Notification).icon = R.drawable.ic_notification
-                        builder.f = bk1.h(applicationContext.getString(R.string.backup_log_event_failed))
-                        builder.h = NotificationIntents.pendingIntent(applicationContext, 0, 1)
-                        (builder.k as Notification).flags =
-                            (builder.k as Notification).flags or Notification.FLAG_AUTO_CANCEL
+                        val builder = NotificationCompat.Builder(applicationContext, "backup_problems")
+                        builder.setSmallIcon(R.drawable.ic_notification)
+                        builder.setContentTitle(applicationContext.getString(R.string.backup_log_event_failed))
+                        builder.setContentIntent(NotificationIntents.pendingIntent(applicationContext, 0, 1))
+                        builder.setAutoCancel(true)
                         // Without a message the notification shows only its title. With one, the
                         // same text is the body and the expanded style text.
                         if (failureMessage != null) {
-                            builder.g = bk1.h(failureMessage)
-                            val style = rv0(25.toByte(), false)
-                            style.g = bk1.h(failureMessage)
-                            builder.j(style)
+                            builder.setContentText(failureMessage)
+                            builder.setStyle(NotificationCompat.BigTextStyle().bigText(failureMessage))
                         }
                         val openLogLabel = applicationContext.getString(R.string.backup_banner_open_log)
                         val openLogIntent = NotificationIntents.pendingIntent(applicationContext, 1, 2)
-                        builder.a.add(ak1(openLogLabel, openLogIntent))
-                        gk1(applicationContext).a(builder.a())
+                        builder.addAction(0, openLogLabel, openLogIntent)
+                        NotificationManagerCompat.from(applicationContext).notify(1, builder.build())
                     }
                 } catch (notificationError: Exception) {
                     if (notificationError is CancellationException) {
