@@ -1,0 +1,12 @@
+// Two values shown as one row by ScreenContentLambda kind 1 (both Strings there).
+package unnamed;
+
+public final class PairValue {
+    public final Object first;
+    public final Object second;
+
+    public PairValue(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+}

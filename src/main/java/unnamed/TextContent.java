@@ -1,0 +1,21 @@
+// Content that shows one plain text: a menu item's or a button's label.
+package unnamed;
+
+public final class TextContent implements PairFunction, TriFunction {
+    public final String text;
+
+    public TextContent(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object flagsArg) {
+        TextViews.text(text, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, (UiComposer) composerArg, 0, 0, 131070);
+        return UnitResult.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object composerArg, Object flagsArg) {
+        return invoke(composerArg, flagsArg);
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for Kotlin's () -> R function type.
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+
+public interface NoArgFunction extends Function0<Object> {
+}

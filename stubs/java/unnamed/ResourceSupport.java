@@ -1,0 +1,8 @@
+// Stands in for Compose's stringResource under another (R8-merged) holder name.
+package unnamed;
+
+public final class ResourceSupport {
+    public static String stringResource(int id, UiComposer composer) {
+        return StringLookup.string(id, composer);
+    }
+}

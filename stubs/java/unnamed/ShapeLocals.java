@@ -1,0 +1,6 @@
+// Stands in for Material's LocalShapes.
+package unnamed;
+
+public final class ShapeLocals {
+    public static final LocalKey LOCAL = new CompositionLocalKey(new ShapeSet());
+}
