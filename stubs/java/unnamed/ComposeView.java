@@ -58,28 +58,48 @@ public final class ComposeView extends View {
         throw new IllegalStateException("Nothing clickable at " + key);
     }
 
-    /** Flips the switch found by key or around it. */
+    /** Flips the switch found by key, or the nearest one around it (a label's switch in its row). */
     public final void toggle(String key) {
-        for (UiNode node = find(key); node != null; node = node.parent) {
-            if (node.checked != null && node.onToggle != null) {
-                checkEnabled(node);
-                node.onToggle.invoke(Boolean.valueOf(!node.checked.booleanValue()));
-                return;
-            }
+        UiNode node = around(find(key), false);
+        if (node == null) {
+            throw new IllegalStateException("No switch at " + key);
         }
-        throw new IllegalStateException("No switch at " + key);
+        checkEnabled(node);
+        node.onToggle.invoke(Boolean.valueOf(!node.checked.booleanValue()));
     }
 
     /** Replaces the text of the field found by key or around it, through the field's input rule. */
     public final void type(String key, String text) {
-        for (UiNode node = find(key); node != null; node = node.parent) {
-            if (node.field != null) {
-                checkEnabled(node);
-                node.field.setText(node.inputRule.transform(node.field.getText(), text));
-                return;
+        UiNode node = around(find(key), true);
+        if (node == null) {
+            throw new IllegalStateException("No text field at " + key);
+        }
+        checkEnabled(node);
+        node.field.setText(node.inputRule.transform(node.field.getText(), text));
+    }
+
+    /** The first switch (or field) in the subtree of start, else of its parent, and so on up. */
+    private static UiNode around(UiNode start, boolean field) {
+        for (UiNode node = start; node != null; node = node.parent) {
+            UiNode found = within(node, field);
+            if (found != null) {
+                return found;
             }
         }
-        throw new IllegalStateException("No text field at " + key);
+        return null;
+    }
+
+    private static UiNode within(UiNode node, boolean field) {
+        if (field ? node.field != null : node.checked != null && node.onToggle != null) {
+            return node;
+        }
+        for (int i = 0; i < node.children.size(); i++) {
+            UiNode found = within(node.children.get(i), field);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void checkEnabled(UiNode node) {
