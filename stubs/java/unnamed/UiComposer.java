@@ -282,11 +282,4 @@ public class UiComposer implements Runnable {
         NodeConstants.SET_MODIFIER.apply(node, modifier);
         return node;
     }
-
-    /** Invokes content inside its own group, so that a skip inside it keeps only its output. */
-    public final void group(int key, TriFunction content, Object scope) {
-        startReplaceGroup(key);
-        content.invoke(scope, this, 0);
-        end(false);
-    }
 }
