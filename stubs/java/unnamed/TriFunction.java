@@ -1,8 +1,8 @@
-/*
- * Stands in for a three-argument function: a content lambda invoked as (scope, composer, flags).
- */
+// Stands in for Kotlin's (A, B, C) -> R function type; a composable with a scope is one of
+// (scope, composer, changed flags).
 package unnamed;
 
-public interface TriFunction {
-    Object invoke(Object a, Object b, Object c);
+import kotlin.jvm.functions.Function3;
+
+public interface TriFunction extends Function3 {
 }
