@@ -7,4 +7,9 @@ public class LocalKey {
     public LocalKey(Object defaultValue) {
         this.defaultValue = defaultValue;
     }
+
+    /** The value in force in the composition: the default, unless the key derives its value. */
+    public Object valueIn(UiComposer composer) {
+        return defaultValue;
+    }
 }

@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 
-public class UiComposer implements Runnable {
+public class UiComposer implements Runnable, LocalReader {
     /** The composer running on this thread now; state reads register with it. */
     static UiComposer current;
 
@@ -264,9 +264,9 @@ public class UiComposer implements Runnable {
         return locals;
     }
 
-    /** The value in force for key: nothing provides locals, so its default. */
+    /** The value in force for key: nothing provides locals, so its default or derived value. */
     public final Object consume(LocalKey key) {
-        return key.defaultValue;
+        return key.valueIn(this);
     }
 
     /** Opens a node of the given kind with the modifier's tag, click and focus; end(true) closes it. */

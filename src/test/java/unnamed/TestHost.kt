@@ -15,3 +15,13 @@ fun startWorkManager() {
     for ((owner, name) in statics) owner.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
     Robolectric.setupContentProvider(InitializationProvider::class.java)
 }
+
+/** Runs the main looper until [done] holds: view-model work runs on the main thread. */
+fun waitFor(what: String, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (!done()) {
+        check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}

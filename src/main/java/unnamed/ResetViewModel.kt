@@ -1,6 +1,10 @@
 package unnamed
 
 import android.util.Log
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.room.util.performSuspending
+import kotlinx.coroutines.flow.first
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -8,28 +12,21 @@ import java.time.LocalTime
 import java.time.ZoneId
 
 class ResetViewModel(
-    val settings: SettingsRepository,
-    val repository: HistoryRepository,
-    val dispatchers: DailyResetDispatcher,
-    val savedState: SavedStateStore,
-) : ViewModelBase() {
+    val settings: AppSettings,
+    val repository: HistoryDao,
+    val dispatchers: BackupBannerPrefs,
+    val savedState: SavedStateHandle,
+) : ViewModel() {
 
-    val clock: Callback0 = NowLambda.INSTANCE
+    val clock: () -> Long = { System.currentTimeMillis() }
 
     @Suppress("UNCHECKED_CAST")
     suspend fun onReturnToForeground(): Boolean? {
         // The saved timestamp is read once and then removed. A later return with no fresh
         // background save then finds null and resets.
         val backgroundTimestamp = savedState.get("background_timestamp") as Long?
-        // Drop the saved timestamp from every backing map of the saved state.
-        val registry = savedState.registry
-        (registry.providers as LinkedHashMap<String, Any?>).remove("background_timestamp")
-        (registry.flows as LinkedHashMap<String, Any?>).remove("background_timestamp")
-        (registry.stateFlows as LinkedHashMap<String, Any?>).remove("background_timestamp")
-        if (savedState.values.remove("background_timestamp") != null) {
-            Errors.failCast()
-            return null
-        }
+        // Drop the saved timestamp from the saved state.
+        savedState.remove<Long>("background_timestamp")
 
         // 600_000 ms is ten minutes. Backgrounded at 1_000_000 and back at 1_599_999 gives a gap
         // of 599_999, so no reset. Back at 1_600_000 resets.
@@ -50,7 +47,7 @@ class ResetViewModel(
         pruneHistory(now)
 
         val dateTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(now), ZoneId.systemDefault())
-        val resetTime = FlowTerminal.first(settings.resetTimeFlow) as LocalTime
+        val resetTime = settings.dayStartSetting.first()
 
         // Before the daily reset time the current day still counts as the previous one.
         val day: LocalDate = if (dateTime.toLocalTime().isBefore(resetTime)) {
@@ -60,23 +57,23 @@ class ResetViewModel(
             dateTime.toLocalDate()
         }
 
-        val lastReset = FlowTerminal.first(dispatchers.lastResetDate)
+        val lastReset = dispatchers.selectedLogicalDate.first()
         // The last reset date is written only when it changes. performReset still runs on every
         // reset.
-        if (!Equality.areEqual(lastReset, day)) {
-            dispatchers.saveLastReset(day)
+        if (lastReset != day) {
+            dispatchers.setSelectedLogicalDate(day)
         }
-        dispatchers.performReset()
+        dispatchers.resetDismissals()
         return true
     }
 
     suspend fun pruneHistory(nowMillis: Long) {
-        val retentionDays = (FlowTerminal.first(settings.retentionDaysFlow) as Number).toInt()
+        val retentionDays = settings.historyRetentionSetting.first()
         // The multiplication is done in Long. With 7 days the cutoff is nowMillis minus
         // 604_800_000.
         val cutoff = nowMillis - retentionDays * 86_400_000L
         Log.d("ResetViewModel", "pruneHistory: retentionDays=$retentionDays cutoff=${CommonUtils.describeTime(cutoff)}")
 
-        DbRunner.runTransaction(CutoffLambda(cutoff, 3), repository.database, false, true)
+        performSuspending(repository.database, false, true, CutoffLambda(cutoff, 3))
     }
 }

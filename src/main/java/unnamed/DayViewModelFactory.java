@@ -1,14 +1,17 @@
 /*
  * Creates the settings view model, passing it the six dependencies held since construction. A
- * request for any other class goes to ErrorHelpers.fail and, if that returns, yields null.
+ * request for any other class throws IllegalArgumentException.
  */
 package unnamed;
 
 import android.content.Context;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import app.garrevo.dayfile.data.MainDatabase;
 
-public final class DayViewModelFactory implements ViewModelFactory {
+public final class DayViewModelFactory implements ViewModelProvider.Factory {
     public final Context context;
     public final AppSettings repository;
     public final BackupBannerPrefs settings;
@@ -29,13 +32,12 @@ public final class DayViewModelFactory implements ViewModelFactory {
     }
 
     @Override
-    public final ViewModelBase create(Class cls) {
+    public final ViewModel create(Class cls) {
         // isAssignableFrom accepts SettingsViewModel itself and any of its supertypes, so
-        // create(ViewModelBase.class) also returns a SettingsViewModel.
+        // create(ViewModel.class) also returns a SettingsViewModel.
         if (cls.isAssignableFrom(SettingsViewModel.class)) {
             return new SettingsViewModel(this.context, this.repository, this.settings, this.database, this.dispatcher, this.owner);
         }
-        ErrorHelpers.fail("Unknown ViewModel class");
-        return null;
+        throw new IllegalArgumentException("Unknown ViewModel class");
     }
 }

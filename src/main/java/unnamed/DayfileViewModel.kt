@@ -33,7 +33,7 @@ import java.time.ZoneId
 class DayfileViewModel(
     val prefs: BackupBannerPrefs,
     val appSettings: AppSettings,
-    val noteDao: NoteDao,
+    val noteDao: EntryDao,
     grantStatusSource: GrantStatusSource,
     revisionStore: NoteRevisionStore,
     val backupLogDao: BackupLogDao,
@@ -60,7 +60,7 @@ class DayfileViewModel(
     val protectionState: StateFlow<Any?>
 
     init {
-        selectionState = DerivedFlow(selection, 3).stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        selectionState = DerivedFlow<Any?>(selection, 3).stateIn(viewModelScope, SharingStarted.Eagerly, null)
         noticeQueue = MutableStateFlow(emptyList())
         notices = noticeQueue
         // The four dismissal flows are merged into one record. stateIn gives it a default, so
@@ -72,13 +72,13 @@ class DayfileViewModel(
             prefs.backupGrantDismissed,
             DismissalRecordCombiner(),
         ).stateIn(viewModelScope, SharingStarted.Eagerly, BackupDismissalRecord())
-        val bannerRefresh = DerivedFlow(DayfileTask(this, 5), 6)
+        val bannerRefresh = DerivedFlow<Any?>(DayfileTask(this, 5), 6)
         // Room's createFlow re-runs the query whenever the backup_log_event table is invalidated,
         // so both flows re-emit after writes to the backup log.
-        val backupLogFlowA = createFlow(backupLogDao.database, false, arrayOf("backup_log_event"), QueryBlock(17))
-        val backupLogFlowB = createFlow(backupLogDao.database, false, arrayOf("backup_log_event"), QueryBlock(16))
+        val backupLogFlowA = createFlow(backupLogDao.database, false, arrayOf("backup_log_event"), MappingFunction(17.toByte()))
+        val backupLogFlowB = createFlow(backupLogDao.database, false, arrayOf("backup_log_event"), MappingFunction(16.toByte()))
         val bannerInputs = combine(
-            appSettings.backupConfig,
+            appSettings.backupIntervalSetting,
             prefs.automationConfiguredAt,
             backupLogFlowA,
             backupLogFlowB,
@@ -87,21 +87,21 @@ class DayfileViewModel(
         )
         // Inputs beyond the five-flow combine are added by chaining two-flow combines.
         val withSelection = combine(bannerInputs, selection, CombineStep(1))
-        val withAutomation = combine(withSelection, appSettings.automationConfig, CombineStep(2))
+        val withAutomation = combine(withSelection, appSettings.backupLocationSetting, CombineStep(2))
         val withRefresh = combine(withAutomation, bannerRefresh, BannerRefreshCombiner())
         // Emissions that EquivalenceCheck(23) treats as equal are dropped, so backupBanner only
         // updates on a real change. Eager sharing keeps this running for the whole viewModelScope.
-        backupBannerUiState = DerivedFlow(withRefresh, 4)
+        backupBannerUiState = DerivedFlow<BackupBannerUiState>(withRefresh, 4)
             .distinctUntilChanged(EquivalenceCheck(23))
             .stateIn(viewModelScope, SharingStarted.Eagerly, BackupBannerUiState(null, NoBackupBanner))
-        backupBanner = DerivedFlow(backupBannerUiState, 5)
+        backupBanner = DerivedFlow<Any>(backupBannerUiState, 5)
             .stateIn(viewModelScope, SharingStarted.Eagerly, NoBackupBanner)
         viewModelScope.launch(block = DayfileTask(this, 4))
         refreshBackupStatus()
         viewModelScope.launch(block = DayfileStartupTask(this, 0))
         val protectionInputs = combine(
             prefs.protectionOverride,
-            appSettings.protectionConfig,
+            appSettings.dayStartSetting,
             prefs.selectedLogicalDate,
             ProtectionStateCombiner(this),
         )

@@ -35,7 +35,7 @@ internal class SettingsViewModel(
     private val settings: AppSettings,
     private val timer: BackupBannerPrefs,
     private val database: MainDatabase,
-    private val backupScheduler: BackupScheduler,
+    private val backupScheduler: AppDispatcher,
     private val backupMetadata: BackupMetadata,
 ) : ViewModel() {
     /**
@@ -191,7 +191,7 @@ internal class SettingsViewModel(
 
     internal suspend fun updateBackupLocation(location: String) {
         val contentResolver = context.applicationContext.contentResolver
-        val backupLocationUri = settings.backupLocationUri.first()
+        val backupLocationUri = settings.backupLocationSetting.first()
         // The grant on a replaced backup location is released.
         if (backupLocationUri != null && backupLocationUri != location) {
             try {
@@ -209,7 +209,7 @@ internal class SettingsViewModel(
         // The timer is restarted only while automated backups are enabled, that is, while the
         // interval is positive.
         if (settings.backupIntervalSetting.first() > 0) {
-            timer.restartTimer(System.currentTimeMillis(), true)
+            timer.handleAutomationConfigChange(System.currentTimeMillis(), true)
         }
         val display = resolveBackupLocation()
         // A null display comes from an abandoned probe, and the previous display is kept.
@@ -247,7 +247,7 @@ internal class SettingsViewModel(
         }
         // A new positive interval restarts the timer from now and schedules automated backups with
         // that interval.
-        timer.restartTimer(System.currentTimeMillis(), false)
+        timer.handleAutomationConfigChange(System.currentTimeMillis(), false)
         scheduleAutomatedBackup(context.applicationContext, newInterval)
     }
 
@@ -257,12 +257,12 @@ internal class SettingsViewModel(
      * and InaccessibleLocation in every other case.
      */
     internal suspend fun resolveBackupLocation(): LocationDisplay? {
-        val location = settings.backupLocationUri.first() ?: return NoLocation
+        val location = settings.backupLocationSetting.first() ?: return NoLocation
         val contentResolver = context.applicationContext.contentResolver
         val uri = Uri.parse(location)
-        val hasPermission = PersistedUriPermissions.isPersisted(
+        val hasPermission = BackupRestoreHelper.hasWritePermission(
             location,
-            PersistedUriPermissions.persistedUris(contentResolver),
+            BackupRestoreHelper.persistedPermissions(contentResolver),
         )
         // The location is probed only when its grant is persisted, so a location without a grant
         // is never accessible.

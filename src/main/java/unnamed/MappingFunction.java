@@ -11,9 +11,14 @@ package unnamed;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import java.time.Instant;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+
+import kotlinx.coroutines.DisposableHandle;
 
 /**
  * No state beyond kind, so one instance per kind can be shared and reused.
@@ -128,9 +133,9 @@ public final class MappingFunction implements Mapper {
             }
 
             case 15: {
-                SqlConnection connection = (SqlConnection) p;
+                SQLiteConnection connection = (SQLiteConnection) p;
                 // Newest rows come first; id breaks ties between rows with the same timestamp.
-                SqlStatement statement = connection.prepare("SELECT * FROM backup_log_event ORDER BY timestamp DESC, id DESC");
+                SQLiteStatement statement = connection.prepare("SELECT * FROM backup_log_event ORDER BY timestamp DESC, id DESC");
                 try {
                     // Column indexes are looked up once before stepping, and a missing column
                     // throws before any row is read.
@@ -171,10 +176,10 @@ public final class MappingFunction implements Mapper {
             }
 
             case 16: {
-                SqlConnection connection = (SqlConnection) p;
+                SQLiteConnection connection = (SQLiteConnection) p;
                 // Same ordering as the full listing, limited to successful rows; the result is the
                 // newest success, or null when there is none.
-                SqlStatement statement = connection.prepare("SELECT * FROM backup_log_event WHERE success = 1 ORDER BY timestamp DESC, id DESC LIMIT 1");
+                SQLiteStatement statement = connection.prepare("SELECT * FROM backup_log_event WHERE success = 1 ORDER BY timestamp DESC, id DESC LIMIT 1");
                 try {
                     int idColumn = StatementUtils.getColumnIndexOrThrow(statement, "id");
                     int timestampColumn = StatementUtils.getColumnIndexOrThrow(statement, "timestamp");
@@ -198,9 +203,9 @@ public final class MappingFunction implements Mapper {
             }
 
             case 17: {
-                SqlConnection connection = (SqlConnection) p;
+                SQLiteConnection connection = (SQLiteConnection) p;
                 // Newest row regardless of outcome, or null when the table is empty.
-                SqlStatement statement = connection.prepare("SELECT * FROM backup_log_event ORDER BY timestamp DESC, id DESC LIMIT 1");
+                SQLiteStatement statement = connection.prepare("SELECT * FROM backup_log_event ORDER BY timestamp DESC, id DESC LIMIT 1");
                 try {
                     int idColumn = StatementUtils.getColumnIndexOrThrow(statement, "id");
                     int timestampColumn = StatementUtils.getColumnIndexOrThrow(statement, "timestamp");
