@@ -15,10 +15,15 @@ class NotificationExtras(val categoryDao: CategoryDao, val historyDao: HistoryDa
         historyDao.insertRevisions(categoryId, name, date, revisions)
     }
 
-    /** Adds the first category, named [name], unless the app has created it before. */
+    /**
+     * Adds the first category, named [name], unless the app has created it before. A start cut
+     * short between the insert and the flag finds the category on the next start.
+     */
     suspend fun createDefaultCategories(settings: AppSettings, name: String) {
         if (settings.isDefaultCategoriesCreated()) return
-        categoryDao.insert(CategoryEntity(0, name, 0, true, true, "sentences"))
+        if (categoryDao.observeAll().first().none { it.name == name }) {
+            categoryDao.insert(CategoryEntity(0, name, 0, true, true, "sentences"))
+        }
         settings.setDefaultCategoriesCreated()
     }
 }

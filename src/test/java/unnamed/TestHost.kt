@@ -8,6 +8,8 @@ package unnamed
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.launch
 import org.robolectric.Robolectric
 
 fun startWorkManager() {
@@ -24,4 +26,17 @@ fun waitFor(what: String, done: () -> Boolean) {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
+}
+
+/**
+ * Runs [block] off the main thread and waits for it while the main looper runs: DataStore runs an
+ * edit's transform in the editing coroutine's context, which for the app's coroutines is the main
+ * thread, so blocking the main thread on DataStore could deadlock.
+ */
+@OptIn(DelicateCoroutinesApi::class)
+fun <T> offMain(what: String, block: suspend () -> T): T {
+    var result: Result<T>? = null
+    kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.IO) { result = runCatching { block() } }
+    waitFor(what) { result != null }
+    return result!!.getOrThrow()
 }

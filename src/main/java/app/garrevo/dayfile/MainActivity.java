@@ -22,11 +22,11 @@ import app.garrevo.dayfile.data.SystemDatabase;
 
 import java.util.Objects;
 
-import unnamed.ActivityBase;
+import androidx.activity.ComponentActivity;
 import unnamed.ClassRefs;
 import unnamed.ComposableLambda;
 import unnamed.ComposeView;
-import unnamed.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineUtils;
 import unnamed.DarkDetector;
 import unnamed.DatabaseBuilders;
@@ -41,7 +41,7 @@ import unnamed.EdgeToEdgeDefaults;
 import unnamed.EntryIntentHandler;
 import unnamed.LayoutDefaults;
 import unnamed.LifecycleKt;
-import unnamed.MainViewModel;
+import unnamed.ResetViewModel;
 import unnamed.NotificationEntryState;
 import unnamed.NotificationExtras;
 import unnamed.AppSettings;
@@ -49,7 +49,7 @@ import unnamed.BackupBannerPrefs;
 import unnamed.RestoreCoroutine;
 import unnamed.SystemBarStyle;
 import unnamed.ViewModelFactoryImpl;
-import unnamed.ViewModelLazy;
+import androidx.lifecycle.ViewModelLazy;
 import unnamed.ContentBuilder;
 import unnamed.ViewTreeLifecycleOwner;
 import unnamed.ViewTreeSavedStateRegistryOwner;
@@ -57,7 +57,7 @@ import unnamed.ViewTreeViewModelStoreOwner;
 import unnamed.OwnerProvider;
 import unnamed.HistoryDao;
 
-public final class MainActivity extends ActivityBase {
+public final class MainActivity extends ComponentActivity {
     public static final int STABLE = 0;
     /**
      * Holds the entry id from the latest notification intent, or null when that intent carried
@@ -162,7 +162,7 @@ public final class MainActivity extends ActivityBase {
         ViewModelFactoryImpl factory = new ViewModelFactoryImpl(appSettings, historyDao, backupBannerPrefs, (byte) 9);
         // ContentBuilder receives a ViewModelLazy holding the class, the two owner providers and
         // the factory, not a built MainViewModel.
-        ViewModelLazy vm = new ViewModelLazy(ClassRefs.kClassOf(MainViewModel.class), new OwnerProvider(this, (byte) 0), factory, new OwnerProvider(this, (byte) 1));
+        ViewModelLazy vm = new ViewModelLazy(ClassRefs.kClassOf(ResetViewModel.class), new OwnerProvider(this, (byte) 0), factory, new OwnerProvider(this, (byte) 1));
         ContentBuilder contentBuilder = new ContentBuilder(this, vm, backupBannerPrefs, appSettings, database, historyDao, systemDatabase, notificationExtras, (byte) 1);
         ComposableLambda composeContent = new ComposableLambda(2112086949, true, contentBuilder);
         ViewGroup.LayoutParams layoutParams = LayoutDefaults.MATCH_PARENT_PARAMS;
