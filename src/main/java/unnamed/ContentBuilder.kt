@@ -76,7 +76,12 @@ class ContentBuilder(
         c.keyed(current) {
             c.column(tag = "screen_$current") {
                 when (current) {
+                    ROUTE_CATEGORIES -> categoriesScreen(this, c)
+                    ROUTE_CATEGORY_EDITOR -> categoryEditorScreen(this, c)
+                    ROUTE_HISTORY -> historyScreen(this, c)
+                    ROUTE_SETTINGS -> settingsScreen(this, c)
                     ROUTE_BACKUP_LOG -> backupLogScreen(this, c)
+                    ROUTE_ABOUT -> aboutScreen(this, c)
                     else -> homeScreen(this, c)
                 }
             }
@@ -86,6 +91,11 @@ class ContentBuilder(
 
     companion object {
         const val ROUTE_HOME = "home"
+        const val ROUTE_CATEGORIES = "categories"
+        const val ROUTE_CATEGORY_EDITOR = "category_editor"
+        const val ROUTE_HISTORY = "history"
+        const val ROUTE_SETTINGS = "settings"
         const val ROUTE_BACKUP_LOG = "backup_log"
+        const val ROUTE_ABOUT = "about"
     }
 }

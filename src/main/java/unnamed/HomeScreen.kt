@@ -24,6 +24,9 @@ fun homeScreen(app: ContentBuilder, c: UiComposer) {
         c.keyed(Pair(category.id, day)) { entryField(app, c, category.id, category.name, day) }
     }
 
+    c.button(app.activity.getString(R.string.home_categories), "home_categories") { app.navigate(ContentBuilder.ROUTE_CATEGORIES) }
+    c.button(app.activity.getString(R.string.home_history), "home_history") { app.navigate(ContentBuilder.ROUTE_HISTORY) }
+    c.button(app.activity.getString(R.string.home_settings), "home_settings") { app.navigate(ContentBuilder.ROUTE_SETTINGS) }
     c.button(app.activity.getString(R.string.backup_banner_open_log), "home_open_log") { app.navigate(ContentBuilder.ROUTE_BACKUP_LOG) }
 }
 

@@ -1,0 +1,12 @@
+/*
+ * Placeholder until its screen is written: the screen's title and the way back.
+ */
+package unnamed
+
+import app.garrevo.dayfile.R
+
+fun historyScreen(app: ContentBuilder, c: UiComposer) {
+    c.label("historyScreen")
+    c.button(app.activity.getString(R.string.back), "back") { app.navigate(ContentBuilder.ROUTE_HOME) }
+}
+
