@@ -10,6 +10,7 @@ import android.content.Intent
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
+import app.garrevo.dayfile.MainActivity
 import app.garrevo.dayfile.data.AutomatedBackupWorker
 import java.util.concurrent.TimeUnit
 
@@ -25,7 +26,7 @@ fun scheduleAutomatedBackup(context: Context, intervalDays: Int) {
 object NotificationIntents {
     /** Opens MainActivity with [target] as its NOTIFICATION_ENTRY (1 the app, 2 the backup log). */
     fun pendingIntent(context: Context, requestCode: Int, target: Int): PendingIntent {
-        val intent = Intent().setClassName(context, "app.garrevo.dayfile.MainActivity")
+        val intent = Intent(context, MainActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             .putExtra("app.garrevo.dayfile.extra.NOTIFICATION_ENTRY", target)
         return PendingIntent.getActivity(
