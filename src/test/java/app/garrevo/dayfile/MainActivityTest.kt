@@ -112,7 +112,8 @@ class MainActivityTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val reset = ViewModelProvider(controller.get())[ResetViewModel::class.java]
         val old = LocalDate.of(2020, 1, 1)
-        waitFor("today") { view(controller).dump().contains("#home_date \"$today\"") }
+        // The start itself is a return with no saved time: it stores today.
+        waitFor("today stored") { offMain("the stored day") { prefs.selectedLogicalDate.first() } == today }
 
         controller.pause().stop()
         offMain("the old day stored") { prefs.setSelectedLogicalDate(old) }
