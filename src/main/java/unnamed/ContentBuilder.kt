@@ -44,6 +44,8 @@ class ContentBuilder(
     /** The category the editor works on; null for a new one. */
     var editedCategory: Long? = null
     private var handledEntry: Int? = null
+    /** The settings screen's pickers: the result registry takes registrations only before the activity starts. */
+    val settingsPickers = SettingsPickers(this)
 
     init {
         // Android stops the activity when the app leaves the foreground, and starts it on return.

@@ -5,6 +5,7 @@
 package app.garrevo.dayfile
 
 import android.content.Intent
+import android.os.Looper
 import android.view.ViewGroup
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import unnamed.AppSettings
 import unnamed.BackupBannerPrefs
@@ -48,8 +50,16 @@ class MainActivityTest {
         startWorkManager()
     }
 
+    private val started = ArrayList<ActivityController<MainActivity>>()
+
+    private fun start(intent: Intent? = null) = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { started.add(it) }
+
     @After
     fun closeDatabases() {
+        // The app's coroutines end with its activities: a settings edit left waiting on the main
+        // looper (e.g. the start's reset) would hold the DataStore, which outlives the test.
+        for (controller in started) if (!controller.get().isDestroyed) controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         MainDatabase.instance?.close(); MainDatabase.instance = null
         SystemDatabase.instance?.close(); SystemDatabase.instance = null
         HistoryDatabase.instance?.close(); HistoryDatabase.instance = null
@@ -65,19 +75,19 @@ class MainActivityTest {
 
     @Test
     fun startsFreshAndAgainShowingTheDayAndOneFieldPerCategory() {
-        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val first = start()
         waitFor("the default category's field") { view(first).dump().contains("#entry_1") }
         assertTrue(view(first).dump().contains("#home_date \"$today\""))
         first.pause().stop().destroy()
 
-        val second = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val second = start()
         waitFor("the field again") { view(second).dump().contains("#entry_1") }
         assertEquals(1, Regex("#entry_").findAll(view(second).dump()).count())
     }
 
     @Test
     fun typingSavesTheEntryWhichShowsAfterRecreationAndClearingDeletesIt() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = start()
         waitFor("the field") { view(controller).dump().contains("#entry_1") }
         view(controller).type("entry_1", "A good day")
         waitFor("the saved entry") { entry(today) == "A good day" }
@@ -91,7 +101,7 @@ class MainActivityTest {
     @Test
     fun aNotificationEntryOpensItsTargetOnceAndNotAfterRecreation() {
         val intent = Intent(context, MainActivity::class.java).putExtra("app.garrevo.dayfile.extra.NOTIFICATION_ENTRY", 2)
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val controller = start(intent)
         waitFor("the backup log") { view(controller).dump().contains("#screen_backup_log") }
         assertEquals(2, controller.get().notificationEntry.value)
 
@@ -109,7 +119,7 @@ class MainActivityTest {
 
     @Test
     fun comingBackAfterTenMinutesMovesToTheCurrentLogicalDay() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = start()
         val reset = ViewModelProvider(controller.get())[ResetViewModel::class.java]
         val old = LocalDate.of(2020, 1, 1)
         // The start itself is a return with no saved time: it stores today.
