@@ -1,10 +1,12 @@
 package unnamed;
 
+import app.garrevo.dayfile.data.CategoryEntity;
+
 /**
  * Captures every argument for one category row and renders it with them when invoked.
  */
 public final class CategoryRowContent implements PairFunction {
-    public final CategoryModel owner;
+    public final CategoryEntity owner;
     public final int categoryId;
     public final boolean enabled;
     public final UiModifier label;
@@ -16,7 +18,7 @@ public final class CategoryRowContent implements PairFunction {
     public final boolean selected;
     public final int flags;
 
-    public CategoryRowContent(CategoryModel owner, int categoryId, boolean enabled, UiModifier label, ValueCallback onClick, ValueCallback onLongClick, ValueCallback onToggle, ValueCallback onEdit, ValueCallback onDelete, boolean selected, int flags) {
+    public CategoryRowContent(CategoryEntity owner, int categoryId, boolean enabled, UiModifier label, ValueCallback onClick, ValueCallback onLongClick, ValueCallback onToggle, ValueCallback onEdit, ValueCallback onDelete, boolean selected, int flags) {
         this.owner = owner;
         this.categoryId = categoryId;
         this.enabled = enabled;

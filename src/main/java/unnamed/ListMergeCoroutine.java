@@ -1,8 +1,12 @@
 package unnamed;
 
+import app.garrevo.dayfile.data.CategoryEntity;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+
+import kotlin.coroutines.Continuation;
 
 /**
  * Variant 0 merges local and server categories into options. Variant 1 pairs a state with a list.
@@ -18,12 +22,12 @@ public final class ListMergeCoroutine extends CoroutineLambda implements Ternary
             case 0:
                 // Every call builds a fresh instance, so field values are never shared between
                 // calls.
-                ListMergeCoroutine listMergeCoroutine = new ListMergeCoroutine(3, (ContinuationRef) obj3, (byte) 0);
+                ListMergeCoroutine listMergeCoroutine = new ListMergeCoroutine(3, (Continuation) obj3, (byte) 0);
                 listMergeCoroutine.local = (List) obj;
                 listMergeCoroutine.server = (List) obj2;
                 return listMergeCoroutine.invokeSuspend(UnitValue.INSTANCE);
             default:
-                ListMergeCoroutine listMergeCoroutine2 = new ListMergeCoroutine(3, (ContinuationRef) obj3, (byte) 1);
+                ListMergeCoroutine listMergeCoroutine2 = new ListMergeCoroutine(3, (Continuation) obj3, (byte) 1);
                 // Variant 1 stores the state in server and the list in local, whatever the field
                 // names suggest.
                 listMergeCoroutine2.server = (PrimaryState) obj;
@@ -43,20 +47,20 @@ public final class ListMergeCoroutine extends CoroutineLambda implements Ternary
                 // Ids come from all local categories, enabled or not, so a disabled local category
                 // still hides the server entry with the same id.
                 ArrayList localIds = new ArrayList(IterableSizes.sizeOrDefault(localItems, 10));
-                for (LocalCategory category : (Iterable<LocalCategory>) localItems) {
+                for (CategoryEntity category : (Iterable<CategoryEntity>) localItems) {
                     localIds.add(Long.valueOf(category.id));
                 }
                 Set idSet = IterableOps.toSet(localIds);
                 ArrayList enabledCategories = new ArrayList();
                 for (Object item : localItems) {
-                    if (((LocalCategory) item).enabled) {
+                    if (((CategoryEntity) item).enabled) {
                         enabledCategories.add(item);
                     }
                 }
                 // Only enabled local categories become options. They are sorted and flagged false.
                 Iterable sortedLocal = IterableOps.sortedWith(enabledCategories, new SortComparators((byte) 9));
                 ArrayList localOptions = new ArrayList(IterableSizes.sizeOrDefault(sortedLocal, 10));
-                for (LocalCategory category : (Iterable<LocalCategory>) sortedLocal) {
+                for (CategoryEntity category : (Iterable<CategoryEntity>) sortedLocal) {
                     localOptions.add(new CategoryOption(Long.valueOf(category.id), category.name, false));
                 }
                 // Server categories that have no local counterpart yet.
@@ -83,7 +87,7 @@ public final class ListMergeCoroutine extends CoroutineLambda implements Ternary
         }
     }
 
-    public ListMergeCoroutine(int i, ContinuationRef continuation, byte b) {
+    public ListMergeCoroutine(int i, Continuation continuation, byte b) {
         super(i, continuation);
         this.variant = b;
     }

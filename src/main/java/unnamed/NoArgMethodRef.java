@@ -1,0 +1,17 @@
+// Bound reference to a view-model method without arguments (kind 1: CategoriesViewModel.commitOrder).
+package unnamed;
+
+public final class NoArgMethodRef extends BoundReference implements NoArgFunction {
+    public final byte kind;
+
+    public NoArgMethodRef(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        ((CategoriesViewModel) getBoundReceiver()).commitOrder();
+        return UnitResult.INSTANCE;
+    }
+}
