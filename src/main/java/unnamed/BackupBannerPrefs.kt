@@ -105,6 +105,17 @@ class BackupBannerPrefs(context: Context) {
         }
     }
 
+    /** The history's category filter, a category id as text; null removes it (all categories). */
+    suspend fun setHistoryFilterCategory(value: String?) {
+        dataStore.edit { prefs ->
+            if (value == null) {
+                prefs.remove(HISTORY_FILTER_CATEGORY)
+            } else {
+                prefs[HISTORY_FILTER_CATEGORY] = value
+            }
+        }
+    }
+
     suspend fun setHistoryFilterIncludeDeleted(value: Boolean?) {
         dataStore.edit { prefs ->
             if (value == null) {

@@ -1,13 +1,18 @@
 /*
- * The history database's DAO (tables `history_entry` and `history_category`). Its pruning runs as
- * the block CutoffLambda, which callers hand to performSuspending with this DAO's database.
+ * The history database's DAO (tables `history_entry` and `history_category`), written the way Room
+ * 2.7 generates one. Its pruning runs as the block CutoffLambda, which callers hand to
+ * performSuspending with this DAO's database.
  */
 package unnamed
 
 import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
+import app.garrevo.dayfile.data.HistoryEntryEntity
 import java.time.LocalDate
+import kotlinx.coroutines.flow.Flow
 
 class HistoryDao(val database: RoomDatabase) {
     /**
@@ -31,6 +36,51 @@ class HistoryDao(val database: RoomDatabase) {
                     statement.reset()
                 }
             }
+        }
+    }
+
+    /** Every saved text, newest day first and in the order saved within a day. */
+    fun observeEntries(): Flow<List<HistoryEntryEntity>> =
+        createFlow(database, false, arrayOf("history_entry")) { connection ->
+            connection.prepare("SELECT * FROM history_entry ORDER BY date DESC, saved_at, id").use { statement ->
+                val id = getColumnIndexOrThrow(statement, "id")
+                val categoryId = getColumnIndexOrThrow(statement, "category_id")
+                val date = getColumnIndexOrThrow(statement, "date")
+                val text = getColumnIndexOrThrow(statement, "text")
+                val savedAt = getColumnIndexOrThrow(statement, "saved_at")
+                val rows = ArrayList<HistoryEntryEntity>()
+                while (statement.step()) {
+                    rows.add(HistoryEntryEntity(statement.getLong(id), statement.getLong(categoryId), statement.getText(date),
+                        statement.getText(text), statement.getLong(savedAt)))
+                }
+                rows
+            }
+        }
+
+    /** The names the categories had when history was saved for them. */
+    fun observeCategories(): Flow<List<HistoryCategory>> =
+        createFlow(database, false, arrayOf("history_category")) { connection ->
+            connection.prepare("SELECT * FROM history_category").use { statement ->
+                val id = getColumnIndexOrThrow(statement, "id")
+                val name = getColumnIndexOrThrow(statement, "name")
+                val rows = ArrayList<HistoryCategory>()
+                while (statement.step()) rows.add(HistoryCategory(statement.getLong(id), statement.getText(name)))
+                rows
+            }
+        }
+
+    /** How many texts the history holds. */
+    fun observeCount(): Flow<Int> =
+        createFlow(database, false, arrayOf("history_entry")) { connection ->
+            connection.prepare("SELECT COUNT(*) FROM history_entry").use { statement ->
+                if (statement.step()) statement.getLong(0).toInt() else 0
+            }
+        }
+
+    /** Deletes every saved text; the category names stay. */
+    suspend fun clear() {
+        performSuspending(database, false, true) { connection ->
+            connection.prepare("DELETE FROM history_entry").use { it.step() }
         }
     }
 }
