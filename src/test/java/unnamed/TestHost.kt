@@ -5,6 +5,8 @@
  */
 package unnamed
 
+import android.content.Context
+import androidx.datastore.preferences.core.edit
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
@@ -17,6 +19,9 @@ fun startWorkManager() {
     for ((owner, name) in statics) owner.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
     Robolectric.setupContentProvider(InitializationProvider::class.java)
 }
+
+/** The root that MainActivity handed to this view, for going to a screen no button of the test's reaches. */
+fun ComposeView.app(): ContentBuilder = (composer.content as ComposableLambda).block as ContentBuilder
 
 /** Runs the main looper until [done] holds: view-model work runs on the main thread. */
 fun waitFor(what: String, done: () -> Boolean) {
@@ -39,4 +44,16 @@ fun <T> offMain(what: String, block: suspend () -> T): T {
     kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.IO) { result = runCatching { block() } }
     waitFor(what) { result != null }
     return result!!.getOrThrow()
+}
+
+/**
+ * Lets the app's settings writes finish on this test's main looper. DataStore runs a write's transform
+ * in the writer's context, the main thread for the app's coroutines; a transform still queued when the
+ * test ends is dropped with the looper's queue, and DataStore then waits for it in every later test.
+ */
+fun finishSettingsWrites(context: Context) {
+    do {
+        offMain("the settings written") { context.dataStore.edit { } }
+        Thread.sleep(50)
+    } while (!org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle)
 }

@@ -32,6 +32,7 @@ import unnamed.ComposeView
 import unnamed.FindNoteQuery
 import unnamed.ResetViewModel
 import unnamed.dataStore
+import unnamed.finishSettingsWrites
 import unnamed.logicalDate
 import unnamed.offMain
 import unnamed.startWorkManager
@@ -50,6 +51,7 @@ class MainActivityTest {
 
     @After
     fun closeDatabases() {
+        finishSettingsWrites(context)
         MainDatabase.instance?.close(); MainDatabase.instance = null
         SystemDatabase.instance?.close(); SystemDatabase.instance = null
         HistoryDatabase.instance?.close(); HistoryDatabase.instance = null
