@@ -34,6 +34,7 @@ import unnamed.ComposeView
 import unnamed.FindNoteQuery
 import unnamed.ResetViewModel
 import unnamed.dataStore
+import unnamed.finishSettingsWrites
 import unnamed.logicalDate
 import unnamed.offMain
 import unnamed.startWorkManager
@@ -60,6 +61,7 @@ class MainActivityTest {
         // looper (e.g. the start's reset) would hold the DataStore, which outlives the test.
         for (controller in started) if (!controller.get().isDestroyed) controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
+        finishSettingsWrites(context)
         MainDatabase.instance?.close(); MainDatabase.instance = null
         SystemDatabase.instance?.close(); SystemDatabase.instance = null
         HistoryDatabase.instance?.close(); HistoryDatabase.instance = null
