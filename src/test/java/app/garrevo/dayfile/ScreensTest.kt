@@ -149,8 +149,8 @@ class ScreensTest {
         vm.reorder(0, 2)
         vm.commitOrder()
         waitFor("the dragged order stored") { stored().map { it.id } == listOf(3L, 1L, 2L) }
-        click("back", "#entry_1")
-        assertEquals(listOf(3L, 1L, 2L), ids("entry_"))
+        view().click("back")
+        waitFor("the day screen in that order") { ids("entry_") == listOf(3L, 1L, 2L) }
     }
 
     @Test
@@ -165,8 +165,8 @@ class ScreensTest {
 
         click("home_categories", "#category_enabled_1 [off]")
         view().toggle("category_enabled_1")
-        click("back", "#entry_1")
-        assertEquals(listOf(1L, 2L), ids("entry_"))
+        view().click("back")
+        waitFor("both fields again") { ids("entry_") == listOf(1L, 2L) }
     }
 
     @Test
