@@ -85,7 +85,6 @@ class CategoriesViewModel(private val dao: CategoryDao) : ViewModel() {
      * message id of why it was refused, or null once stored.
      */
     suspend fun save(id: Long?, name: String, autoCorrect: Boolean, capitalization: String): Int? {
-        if (name.isBlank()) return R.string.category_name_required
         val stored = dao.observeAll().first()
         try {
             if (id == null) {
