@@ -21,7 +21,6 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 
 class BackupBannerPrefs(context: Context) {
     private companion object {
@@ -133,14 +132,6 @@ class BackupBannerPrefs(context: Context) {
             } else {
                 prefs[SELECTED_LOGICAL_DATE] = date.toString()
             }
-        }
-    }
-
-    /** Selects [date] as the logical day; a new day starts without the protection override. */
-    suspend fun selectLogicalDate(date: LocalDate) {
-        dataStore.edit { prefs ->
-            prefs.remove(PROTECTION_OVERRIDE)
-            prefs[SELECTED_LOGICAL_DATE] = date.format(DateTimeFormatter.ISO_LOCAL_DATE)
         }
     }
 

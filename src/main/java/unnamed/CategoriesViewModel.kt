@@ -24,7 +24,10 @@ class CategoriesViewModel(private val dao: CategoryDao) : ViewModel() {
 
     /** The categories as the list shows them; null until the first read. */
     val categories: StateFlow<List<CategoryEntity>?> =
-        combine(dao.observeAll(), draggedOrder) { stored, dragged -> dragged ?: stored }
+        combine(dao.observeAll(), draggedOrder) { stored, dragged ->
+            // A dragged order shows until the table holds it.
+            if (dragged != null && dragged.map { it.id } != stored.map { it.id }) dragged else stored.also { draggedOrder.value = null }
+        }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     private val deleteTarget = MutableStateFlow<CategoryEntity?>(null)
@@ -43,8 +46,7 @@ class CategoriesViewModel(private val dao: CategoryDao) : ViewModel() {
     fun commitOrder() {
         val list = draggedOrder.value ?: return
         viewModelScope.launch {
-            dao.update(list.mapIndexedNotNull { index, category -> if (category.ordering != index) category.copy(ordering = index) else null })
-            draggedOrder.value = null
+            dao.setOrderings(list.withIndex().associate { it.value.id to it.index })
         }
     }
 
@@ -62,7 +64,7 @@ class CategoriesViewModel(private val dao: CategoryDao) : ViewModel() {
 
     fun toggleEnabled(id: Long) {
         val category = categories.value?.firstOrNull { it.id == id } ?: return
-        viewModelScope.launch { dao.update(listOf(category.copy(enabled = !category.enabled))) }
+        viewModelScope.launch { dao.setEnabled(id, !category.enabled) }
     }
 
     fun openDeleteDialog(category: CategoryEntity) {

@@ -53,6 +53,31 @@ class CategoryDao(val database: RoomDatabase) {
         }
     }
 
+    /** Stores each category's ordering (id to ordering), leaving its other columns, in one transaction. */
+    suspend fun setOrderings(orderings: Map<Long, Int>) {
+        performSuspending(database, false, true) { connection ->
+            connection.prepare("UPDATE category SET ordering = ? WHERE id = ?").use { statement ->
+                for ((id, ordering) in orderings) {
+                    statement.bindLong(1, ordering.toLong())
+                    statement.bindLong(2, id)
+                    statement.step()
+                    statement.reset()
+                }
+            }
+        }
+    }
+
+    /** Stores only the category's enabled flag. */
+    suspend fun setEnabled(id: Long, enabled: Boolean) {
+        performSuspending(database, false, true) { connection ->
+            connection.prepare("UPDATE category SET enabled = ? WHERE id = ?").use { statement ->
+                statement.bindLong(1, if (enabled) 1L else 0L)
+                statement.bindLong(2, id)
+                statement.step()
+            }
+        }
+    }
+
     /** Deletes the category; its entries go with it (ON DELETE CASCADE). */
     suspend fun delete(id: Long) {
         performSuspending(database, false, true) { connection ->

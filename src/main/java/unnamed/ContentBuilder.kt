@@ -48,6 +48,11 @@ class ContentBuilder(
     val settingsPickers = SettingsPickers(this)
 
     init {
+        // Every new intent's entry opens its target, also when it equals the one before.
+        activity.addOnNewIntentListener {
+            handledEntry = null
+            activity.notificationEntry.setValue(null)
+        }
         // Android stops the activity when the app leaves the foreground, and starts it on return.
         activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             val reset = resetViewModel.value
@@ -68,7 +73,7 @@ class ContentBuilder(
 
     override fun invoke(composer: Any?, changed: Any?): Any {
         val c = composer as UiComposer
-        // A notification's entry opens its target once: 2 the backup log, 1 the day screen.
+        // A notification's entry opens its target once per intent: 2 the backup log, 1 the day screen.
         val entry = activity.notificationEntry.value as Int?
         if (entry != handledEntry) {
             handledEntry = entry

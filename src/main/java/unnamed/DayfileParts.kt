@@ -166,7 +166,7 @@ fun logicalDate(now: LocalDateTime, dayStart: LocalTime): LocalDate =
 class DayfileAction(private val vm: DayfileViewModel, private val date: LocalDate, private val kind: Int) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        vm.prefs.selectLogicalDate(date)
+        vm.prefs.setSelectedLogicalDate(date)
     }
 }
 

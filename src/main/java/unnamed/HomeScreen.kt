@@ -27,7 +27,6 @@ fun homeScreen(app: ContentBuilder, c: UiComposer) {
     c.button(app.activity.getString(R.string.home_categories), "home_categories") { app.navigate(ContentBuilder.ROUTE_CATEGORIES) }
     c.button(app.activity.getString(R.string.home_history), "home_history") { app.navigate(ContentBuilder.ROUTE_HISTORY) }
     c.button(app.activity.getString(R.string.home_settings), "home_settings") { app.navigate(ContentBuilder.ROUTE_SETTINGS) }
-    c.button(app.activity.getString(R.string.backup_banner_open_log), "home_open_log") { app.navigate(ContentBuilder.ROUTE_BACKUP_LOG) }
 }
 
 /** The entry of [categoryId] on [day]: shown once it is loaded, then saved whenever its text changes. */

@@ -89,7 +89,7 @@ class RunBackupCoroutine(
         } catch (e: Exception) {
             var error: Exception? = e
             // A BackupException wraps the real cause. Its underlying error decides the message and
-            // the description, while the wrapper supplies the file name and the completed flag.
+            // the description, while the wrapper supplies the file name and the documentDeleted flag.
             val backupException = e as? BackupException
             if (backupException != null) {
                 error = backupException.cause
@@ -116,7 +116,7 @@ class RunBackupCoroutine(
             } else {
                 BackupRestoreHelper.backupFileName(backupTime)
             }
-            // The result is true only for a BackupException whose completed flag is false. Every
+            // The result is true only for a BackupException whose documentDeleted flag is false. Every
             // other failure is recorded as not incomplete.
             val incomplete = backupException != null && !backupException.documentDeleted
             val backupErrorDescription = if (validationException != null) {

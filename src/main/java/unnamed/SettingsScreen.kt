@@ -193,7 +193,6 @@ fun settingsScreen(app: ContentBuilder, c: UiComposer) {
             c.button(screenLabel(13), "settings_message_ok") { pickers.message.setValue(null) }
         }
     }
-    c.button(activity.getString(R.string.backup_log_title), "settings_backup_log") { app.navigate(ContentBuilder.ROUTE_BACKUP_LOG) }
 
     screenLabel(26).invoke(UiScope.INSTANCE, c, 0)
     c.button(activity.getString(R.string.settings_open_about), "settings_about") { app.navigate(ContentBuilder.ROUTE_ABOUT) }

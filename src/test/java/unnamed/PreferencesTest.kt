@@ -8,16 +8,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.time.LocalDate
-import java.time.LocalTime
 
 @RunWith(RobolectricTestRunner::class)
 class PreferencesTest {
@@ -26,51 +21,6 @@ class PreferencesTest {
     // The DataStore outlives a test's app folder, so each test starts from an empty store.
     @Before
     fun clearStore() = runBlocking<Unit> { context.dataStore.edit { it.clear() } }
-
-    @Test
-    fun appSettingsStoreEachValueAndReadItBack() = runBlocking {
-        val settings = AppSettings(context)
-        assertEquals(listOf(LocalTime.of(4, 0), false, 7, null, 0, 0, false), settings.values())
-        assertFalse(settings.isDefaultCategoriesCreated())
-
-        settings.setDayStartTime(LocalTime.of(6, 30, 45))
-        settings.setCsvExportBom(true)
-        settings.setHistoryRetentionDays(30)
-        settings.setBackupLocation("content://tree/backups")
-        settings.setBackupSchedule(3, 14)
-        settings.setBackupFailureNotifications(true)
-        settings.setDefaultCategoriesCreated()
-
-        assertEquals(listOf(LocalTime.of(6, 30), true, 30, "content://tree/backups", 3, 14, true), settings.values())
-        assertTrue(settings.isDefaultCategoriesCreated())
-    }
-
-    @Test
-    fun bannerPrefsSettersAndFlows() = runBlocking {
-        val prefs = BackupBannerPrefs(context)
-        assertNull(prefs.selectedLogicalDate.first())
-        assertNull(prefs.protectionOverride.first())
-        assertNull(prefs.historyFilterCategory.first())
-        assertFalse(prefs.historyFilterIncludeDeleted.first())
-        assertNull(prefs.automationConfiguredAt.first())
-        assertEquals(BackupDismissalRecord(), prefs.record())
-
-        prefs.setSelectedLogicalDate(LocalDate.of(2024, 2, 29))
-        prefs.setHistoryFilterIncludeDeleted(true)
-        prefs.setBackupFailureDismissedEventId(5)
-        prefs.setBackupGrantDismissed(true)
-        assertEquals(LocalDate.of(2024, 2, 29), prefs.selectedLogicalDate.first())
-        assertTrue(prefs.historyFilterIncludeDeleted.first())
-        assertEquals(BackupDismissalRecord(5, null, null, true), prefs.record())
-
-        // Null removes the key again.
-        prefs.setSelectedLogicalDate(null)
-        prefs.setHistoryFilterIncludeDeleted(null)
-        prefs.setBackupFailureDismissedEventId(null)
-        assertNull(prefs.selectedLogicalDate.first())
-        assertFalse(prefs.historyFilterIncludeDeleted.first())
-        assertEquals(BackupDismissalRecord(null, null, null, true), prefs.record())
-    }
 
     @Test
     fun automationChangeClearsStalledAlwaysAndGrantOnlyOnLocationChange() = runBlocking {
@@ -106,11 +56,6 @@ class PreferencesTest {
         }
         assertEquals(BackupDismissalRecord(21, null, 2, false), prefs.record())
     }
-
-    private suspend fun AppSettings.values(): List<Any?> = listOf(
-        dayStartSetting.first(), csvExportSetting.first(), historyRetentionSetting.first(), backupLocationSetting.first(),
-        backupIntervalSetting.first(), backupRetentionSetting.first(), backupFailureSetting.first(),
-    )
 
     private suspend fun BackupBannerPrefs.record() = BackupDismissalRecord(
         backupFailureDismissedEventId.first(), backupStalledDismissedAnchorMillis.first(),

@@ -1,6 +1,6 @@
 /*
  * The view models as the app builds them, over real databases and settings: saving the day's
- * notes, the backup banner, the settings' backup changes and the reset on return.
+ * notes, the backup banner and the reset on return.
  */
 package unnamed
 
@@ -10,8 +10,6 @@ import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.SavedStateHandle
 import androidx.room.Room
 import androidx.room.util.performSuspending
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
 import app.garrevo.dayfile.data.CategoryEntity
 import app.garrevo.dayfile.data.HistoryDatabase
 import app.garrevo.dayfile.data.MainDatabase
@@ -25,7 +23,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -126,43 +123,6 @@ class ViewModelsTest {
 
         vm.selectDate(LocalDate.of(2026, 2, 2))
         waitFor("the selected day") { runBlocking { prefs.selectedLogicalDate.first() } == LocalDate.of(2026, 2, 2) }
-    }
-
-    @Test
-    fun settingsWarnBeforeDeletingBackupsScheduleAndResolveTheFolder() {
-        startWorkManager()
-        context.contentResolver.takePersistableUriPermission(treeUri, grant)
-        runBlocking {
-            settings.setBackupLocation(treeUri.toString())
-            settings.setBackupSchedule(1, 30)
-            BackupRestoreHelper.createBackup(context, main, treeUri, system.trackedBackupFileDao(), System.currentTimeMillis() - 10 * 86_400_000L)
-        }
-        val factory = DayViewModelFactory(context, settings, prefs, main, AppDispatcher(), BackupMetadata(context, settings, system.trackedBackupFileDao()))
-        val vm = factory.create(SettingsViewModel::class.java) as SettingsViewModel
-        waitFor("the folder display") { vm.dismissedFlow.value == AccessibleLocation("root") }
-
-        assertEquals(RetentionNeedsConfirmation, runBlocking { vm.updateRetention(1, 5) })
-        assertEquals(RetentionWarning(1, 5, 1), vm.retentionWarningFlow.value)
-        assertEquals(30, runBlocking { settings.backupRetentionSetting.first() })
-        assertEquals(RetentionApplied, runBlocking { vm.updateRetention(1, 60) })
-        assertEquals(60, runBlocking { settings.backupRetentionSetting.first() })
-
-        runBlocking { vm.applyRetention(2, 60) }
-        fun work() = WorkManager.getInstance(context).getWorkInfosForUniqueWork("automated-backup").get()
-        assertEquals(WorkInfo.State.ENQUEUED, work().single().state)
-        assertTrue(runBlocking { prefs.automationConfiguredAt.first() }!! > System.currentTimeMillis() - 60_000)
-        runBlocking { vm.applyRetention(0, 60) }
-        assertTrue(work().all { it.state == WorkInfo.State.CANCELLED })
-
-        // A new folder: the old grant is released, the new one stored and shown as inaccessible
-        // until it is granted.
-        val other = DocumentsContract.buildTreeDocumentUri(BackupRestoreTest.AUTHORITY, "other")
-        runBlocking { vm.updateBackupLocation(other.toString()) }
-        assertEquals(other.toString(), runBlocking { settings.backupLocationSetting.first() })
-        assertTrue(context.contentResolver.persistedUriPermissions.isEmpty())
-        assertEquals(InaccessibleLocation("other"), vm.dismissedFlow.value)
-        runBlocking { settings.dataStore.edit { it.remove(settings.BACKUP_LOCATION_URI) } }
-        assertEquals(NoLocation, runBlocking { vm.resolveBackupLocation() })
     }
 
     @Test

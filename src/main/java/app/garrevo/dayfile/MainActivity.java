@@ -161,7 +161,7 @@ public final class MainActivity extends ComponentActivity {
         CoroutineUtils.launch(LifecycleKt.lifecycleScope(this), null, null, new RestoreCoroutine(appSettings, notificationExtras, this, null, (byte) 3), 3);
         ViewModelFactoryImpl factory = new ViewModelFactoryImpl(appSettings, historyDao, backupBannerPrefs, (byte) 9);
         // ContentBuilder receives a ViewModelLazy holding the class, the two owner providers and
-        // the factory, not a built MainViewModel.
+        // the factory, not a built ResetViewModel.
         ViewModelLazy vm = new ViewModelLazy(ClassRefs.kClassOf(ResetViewModel.class), new OwnerProvider(this, (byte) 0), factory, new OwnerProvider(this, (byte) 1));
         ContentBuilder contentBuilder = new ContentBuilder(this, vm, backupBannerPrefs, appSettings, database, historyDao, systemDatabase, notificationExtras, (byte) 1);
         ComposableLambda composeContent = new ComposableLambda(2112086949, true, contentBuilder);

@@ -107,6 +107,19 @@ class MainActivityTest {
         waitFor("the backup log") { view(controller).dump().contains("#screen_backup_log") }
         assertEquals(2, controller.get().notificationEntry.value)
 
+        // Each new intent with the same entry opens the log again, from the day screen and from settings.
+        fun see(tag: String) = waitFor(tag) { view(controller).dump().contains(tag) }
+        view(controller).click("back")
+        see("#home_settings")
+        controller.newIntent(intent)
+        see("#screen_backup_log")
+        view(controller).click("back")
+        see("#home_settings")
+        view(controller).click("home_settings")
+        see("#screen_settings")
+        controller.newIntent(intent)
+        see("#screen_backup_log")
+
         view(controller).click("back")
         controller.newIntent(Intent(context, MainActivity::class.java))
         assertNull(controller.get().notificationEntry.value)

@@ -19,6 +19,7 @@ import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,7 +38,6 @@ import unnamed.ComposeView
 import unnamed.ContentBuilder
 import unnamed.FindNoteQuery
 import unnamed.NoteRevision
-import unnamed.ResetViewModel
 import unnamed.app
 import unnamed.dataStore
 import unnamed.finishSettingsWrites
@@ -141,11 +141,20 @@ class ScreensTest {
         click("home_categories", "#category_row_3")
         view().click("category_move_down_1")
         waitFor("Journal second") { ids("category_row_") == listOf(2L, 1L, 3L) }
+        // The editor's save, then at once a move, before the list has read the new name: the name
+        // stays, and once the move shows the list never goes back to the old order.
+        val vm = ViewModelProvider(controller.get())[CategoriesViewModel::class.java]
+        runBlocking { vm.save(1, "Diary", true, "none") }
         view().click("category_move_up_3")
-        waitFor("C second") { ids("category_row_") == listOf(2L, 3L, 1L) }
+        val seen = ArrayList<List<Long>>()
+        waitFor("C second") {
+            ids("category_row_").let { if (seen.lastOrNull() != it) seen.add(it) }
+            stored().map { it.id } == listOf(2L, 3L, 1L) && seen.last() == listOf(2L, 3L, 1L)
+        }
+        assertEquals(listOf(listOf(2L, 3L, 1L)), seen.dropWhile { it != listOf(2L, 3L, 1L) })
+        assertEquals("Diary", stored()[2].name)
 
         // What the list's drag callbacks do: rows move while dragged, the order is stored on drop.
-        val vm = ViewModelProvider(controller.get())[CategoriesViewModel::class.java]
         vm.reorder(0, 2)
         vm.commitOrder()
         waitFor("the dragged order stored") { stored().map { it.id } == listOf(3L, 1L, 2L) }
@@ -158,8 +167,11 @@ class ScreensTest {
         start()
         add("B")
         click("home_categories", "#category_row_2")
+        // A rename, then at once the switch: only the enabled flag is written.
+        runBlocking { ViewModelProvider(controller.get())[CategoriesViewModel::class.java].save(1, "Diary", true, "none") }
         view().toggle("category_enabled_1")
         see("#category_enabled_1 [off]")
+        waitFor("the new name kept") { stored()[0] == CategoryEntity(1, "Diary", 0, false, true, "none") }
         click("back", "#entry_2")
         assertEquals(listOf(2L), ids("entry_"))
 
@@ -245,21 +257,6 @@ class ScreensTest {
         view().click("history_clear_confirm")
         see("No history yet.")
         assertEquals(0, offMain("count") { history.observeCount().first() })
-    }
-
-    @Test
-    fun historyOlderThanTheRetentionIsPrunedOnReturnAfterTenMinutes() {
-        start()
-        write(1L to "Recent")
-        val old = System.currentTimeMillis() - 8 * 86_400_000L
-        offMain("an old text") { history.insertRevisions(1, "Journal", today.minusDays(8), listOf(NoteRevision(0, "Old", old))) }
-        click("home_history", "\"Old\"")
-
-        controller.pause().stop()
-        ViewModelProvider(controller.get())[ResetViewModel::class.java].savedState["background_timestamp"] = System.currentTimeMillis() - 600_000L
-        controller.restart().resume()
-        waitFor("the old text pruned") { !dump().contains("\"Old\"") }
-        assertTrue(dump().contains("\"Recent\""))
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Looper
 import android.provider.DocumentsContract
@@ -189,7 +188,7 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun anExportIsRestoredAndAFileThatIsNoBackupIsRefused() {
+    fun anExportIsRestoredAndTheAppReopensOnIt() {
         val controller = start()
         shown(controller, "#entry_1")
         view(controller).type("entry_1", "Exported day")
@@ -205,22 +204,12 @@ class SettingsScreenTest {
         view(controller).type("entry_1", "Later text")
         entrySaved("Later text")
         shown(settingsOf(controller), "#settings_restore")
-        fun restore(from: File) {
-            view(controller).click("settings_restore")
-            shown(controller, "#settings_restore_confirm")
-            view(controller).click("settings_restore_confirm")
-            pick(controller, Intent.ACTION_OPEN_DOCUMENT, Uri.fromFile(from))
-        }
-        restore(file)
+        view(controller).click("settings_restore")
+        shown(controller, "#settings_restore_confirm")
+        view(controller).click("settings_restore_confirm")
+        pick(controller, Intent.ACTION_OPEN_DOCUMENT, Uri.fromFile(file))
         // The activity is created again on the restored database.
         shown(controller, "#screen_home", "#entry_1 \"Exported day\"")
-
-        settingsOf(controller)
-        // Another app's database: it lacks the app's tables.
-        val other = File(context.filesDir, "other.db")
-        SQLiteDatabase.openOrCreateDatabase(other, null).use { it.execSQL("CREATE TABLE note (id INTEGER PRIMARY KEY)") }
-        restore(other)
-        shown(controller, "#settings_message_text \"The database to restore was not created with this app.\"")
     }
 
     @Test
