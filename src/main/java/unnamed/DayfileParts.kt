@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.AbstractFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -129,7 +130,7 @@ class DerivedFlow<T>(private val source: Any?, private val kind: Int) : Abstract
 class DayfileTask(private val vm: DayfileViewModel, private val kind: Int) : suspend (Any?) -> Unit {
     override suspend fun invoke(receiver: Any?) {
         if (kind == 4) {
-            vm.appSettings.backupLocationSetting.drop(1).collect { vm.refreshBackupStatus() }
+            vm.appSettings.backupLocationSetting.distinctUntilChanged().drop(1).collect { vm.refreshBackupStatus() }
         } else {
             @Suppress("UNCHECKED_CAST")
             val collector = receiver as FlowCollector<Any?>

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.provider.DocumentsContract
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelStore
 import androidx.room.Room
 import androidx.room.util.performSuspending
 import app.garrevo.dayfile.data.CategoryEntity
@@ -41,13 +42,19 @@ class ViewModelsTest {
     private val treeUri = DocumentsContract.buildTreeDocumentUri(BackupRestoreTest.AUTHORITY, FileTreeDocumentsProvider.ROOT_ID)
     private val grant = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
 
+    private val viewModels = ViewModelStore()
+
     init {
-        runBlocking { context.dataStore.edit { it.clear() } }
+        offMain("the settings cleared") { context.dataStore.edit { it.clear() } }
         ContentProviderController.of(BackupRestoreTest.HostTree()).create(BackupRestoreTest.AUTHORITY)
     }
 
     @After
     fun closeDatabases() {
+        // The view model's settings writes run on the main looper, which the next test starts empty.
+        viewModels.clear()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        finishSettingsWrites(context)
         main.close(); MainDatabase.instance = null
         system.close(); SystemDatabase.instance = null
         history.close()
@@ -56,7 +63,7 @@ class ViewModelsTest {
     private fun dayViewModel() = DayfileViewModel(
         prefs, settings, main.entryDao(), GrantStatusSource(context, settings), store,
         system.backupLogEventDao(), BackupRunner(), main, context,
-    )
+    ).also { viewModels.put("day", it) }
 
     private fun historyTexts(): List<String> = runBlocking {
         performSuspending(history.database(), true, false) { c ->
@@ -100,19 +107,19 @@ class ViewModelsTest {
             system.backupLogEventDao().insert(BackupLogEvent(0, 1L, false, null, "a.db", "failed", null, false, null, null))
         }
         waitFor("the failure banner") { vm.backupBanner.value == FailedStatus(failed) }
-        runBlocking { prefs.setBackupFailureDismissedEventId(failed) }
+        offMain("the dismissal stored") { prefs.setBackupFailureDismissedEventId(failed) }
         waitFor("the dismissal") { vm.backupBanner.value == NoBackupBanner }
 
         // A folder without a grant: the grant banner.
-        runBlocking { settings.setBackupLocation(treeUri.toString()) }
+        offMain("the folder stored") { settings.setBackupLocation(treeUri.toString()) }
         waitFor("the grant banner") { vm.backupBanner.value == GrantedStatus }
-        runBlocking { prefs.setBackupGrantDismissed(true) }
+        offMain("the grant dismissal stored") { prefs.setBackupGrantDismissed(true) }
         waitFor("the grant dismissal") { vm.backupBanner.value == NoBackupBanner }
 
         // Automated backups configured three days ago with a one-day interval and no success since.
         context.contentResolver.takePersistableUriPermission(treeUri, grant)
         val anchor = System.currentTimeMillis() - 3 * 86_400_000L
-        runBlocking {
+        offMain("the schedule stored") {
             settings.setBackupSchedule(1, 7)
             prefs.handleAutomationConfigChange(anchor, false)
         }
@@ -122,7 +129,7 @@ class ViewModelsTest {
         waitFor("a recent success to end it") { vm.backupBanner.value == NoBackupBanner }
 
         vm.selectDate(LocalDate.of(2026, 2, 2))
-        waitFor("the selected day") { runBlocking { prefs.selectedLogicalDate.first() } == LocalDate.of(2026, 2, 2) }
+        waitFor("the selected day") { offMain("the selected day read") { prefs.selectedLogicalDate.first() } == LocalDate.of(2026, 2, 2) }
     }
 
     @Test

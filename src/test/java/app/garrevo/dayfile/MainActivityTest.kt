@@ -47,7 +47,7 @@ class MainActivityTest {
     private val today = logicalDate(LocalDateTime.now(), AppSettings.DAY_START_TIME)
 
     init {
-        runBlocking { context.dataStore.edit { it.clear() } }
+        offMain("the settings cleared") { context.dataStore.edit { it.clear() } }
         startWorkManager()
     }
 

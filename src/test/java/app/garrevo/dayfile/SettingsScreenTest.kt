@@ -44,6 +44,7 @@ import unnamed.ComposeView
 import unnamed.FileTreeDocumentsProvider
 import unnamed.FindNoteQuery
 import unnamed.dataStore
+import unnamed.finishSettingsWrites
 import unnamed.logicalDate
 import unnamed.offMain
 import unnamed.startWorkManager
@@ -57,7 +58,7 @@ class SettingsScreenTest {
     private val grant = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
 
     init {
-        runBlocking { context.dataStore.edit { it.clear() } }
+        offMain("the settings cleared") { context.dataStore.edit { it.clear() } }
         startWorkManager()
         ContentProviderController.of(BackupRestoreTest.HostTree()).create(BackupRestoreTest.AUTHORITY)
     }
@@ -72,6 +73,7 @@ class SettingsScreenTest {
         // looper would hold the DataStore, which outlives the test.
         for (controller in started) if (!controller.get().isDestroyed) controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
+        finishSettingsWrites(context)
         MainDatabase.instance?.close(); MainDatabase.instance = null
         SystemDatabase.instance?.close(); SystemDatabase.instance = null
         HistoryDatabase.instance?.close(); HistoryDatabase.instance = null
