@@ -53,7 +53,6 @@ class ViewModelsTest {
     fun closeDatabases() {
         // The view model's settings writes run on the main looper, which the next test starts empty.
         viewModels.clear()
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         finishSettingsWrites(context)
         main.close(); MainDatabase.instance = null
         system.close(); SystemDatabase.instance = null
