@@ -69,7 +69,7 @@ object BackupRestoreHelper {
                 // A null stream from the provider becomes a `ValidationException` carrying the
                 // generic backup error message.
                 val outputStream =
-                    context.contentResolver.openOutputStream(fileUri)
+                    context.contentResolver.openOutputStream(fileUri, "wt")
                         ?: throw ValidationException(
                             "openOutputStream returned null",
                             R.string.message_an_error_occurred_backing_up,

@@ -90,11 +90,12 @@ public final class ScreenContentLambda implements TriFunction {
                     // A null line throws here rather than inside the text call.
                     firstLine.getClass();
                     final LocalKey typography = TypographyLocal.LOCAL;
-                    // Both lines share fullWidth, the row style read from TypographyLocal and
-                    // identical flag arguments, so they render alike. Keep the two calls in step.
-                    TextBlocks.text(firstLine, fullWidth, 0L, 0L, 0L, null, 0L, 2, false, 1, 0, ((TypeScale) composer.consume(typography)).rowStyle, composer, 48, 24960, 110588);
+                    // Both lines take their own width, the row style read from TypographyLocal
+                    // and identical flag arguments, so they render alike. Keep the two calls in
+                    // step.
+                    TextBlocks.text(firstLine, emptyModifier, 0L, 0L, 0L, null, 0L, 2, false, 1, 0, ((TypeScale) composer.consume(typography)).rowStyle, composer, 48, 24960, 110588);
                     secondLine.getClass();
-                    TextBlocks.text(secondLine, fullWidth, 0L, 0L, 0L, null, 0L, 2, false, 1, 0, ((TypeScale) composer.consume(typography)).rowStyle, composer, 48, 24960, 110588);
+                    TextBlocks.text(secondLine, emptyModifier, 0L, 0L, 0L, null, 0L, 2, false, 1, 0, ((TypeScale) composer.consume(typography)).rowStyle, composer, 48, 24960, 110588);
                     // Closes the node opened by startReusableNode. Every path that starts the node
                     // must reach this call.
                     composer.end(true);

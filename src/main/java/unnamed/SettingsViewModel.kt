@@ -136,10 +136,13 @@ internal class SettingsViewModel(
     val retentionWarningFlow = retentionWarningState
 
     internal suspend fun awaitJob(): BackupSweep {
-        // A missing or cancelled job is restarted before awaiting it.
-        val current = job
-        if (current == null || current.isCancelled) {
-            restart()
+        // A missing or cancelled job is restarted before awaiting it. The check and the restart
+        // hold one lock, so callers that meet no live job start a single load between them.
+        synchronized(this) {
+            val current = job
+            if (current == null || current.isCancelled) {
+                restart()
+            }
         }
         val restarted = job ?: return NoBackupSweep
         // A load that yields null is reported as NoBackupSweep, so callers always get a non-null

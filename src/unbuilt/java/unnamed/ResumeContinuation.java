@@ -20,7 +20,7 @@ public final class ResumeContinuation extends CompletionNode
     @Override
     public final void onCompletion(final Throwable t) {
         final Object state = this.owner().currentState();
-        final ResumableCall continuation = this.continuation;
+        final CancellableResumer continuation = this.continuation;
         if (state instanceof FailedState) {
             continuation.resumeWith(ResourceSupport.failureOf(((FailedState) state).cause));
             return;

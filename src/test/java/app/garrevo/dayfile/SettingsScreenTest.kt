@@ -8,6 +8,8 @@ import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
+import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Looper
 import android.provider.DocumentsContract
@@ -196,10 +198,14 @@ class SettingsScreenTest {
         view(controller).type("entry_1", "Exported day")
         entrySaved("Exported day")
         settingsOf(controller)
-        val file = File(context.filesDir, "export.db")
+        // The picked file already exists and is larger than the export, which replaces it whole.
+        val file = File(context.filesDir, "export.db").apply { writeBytes(ByteArray(1 shl 20) { 1 }) }
         view(controller).click("settings_export")
         pick(controller, Intent.ACTION_CREATE_DOCUMENT, Uri.fromFile(file))
         shown(controller, "#settings_message_text \"Database exported.\"")
+        SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use {
+            assertEquals(DatabaseUtils.longForQuery(it, "PRAGMA page_count", null) * it.pageSize, file.length())
+        }
 
         view(controller).click("back")
         shown(controller, "#entry_1")
