@@ -6,12 +6,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Variant 0 merges local and server categories into options. Variant 1 pairs a state with a list.
  */
-public final class ListMergeCoroutine extends CoroutineLambda implements TernaryFunction {
+public final class ListMergeCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public List local;
     public Object server;
     public final byte variant;
@@ -25,14 +30,14 @@ public final class ListMergeCoroutine extends CoroutineLambda implements Ternary
                 ListMergeCoroutine listMergeCoroutine = new ListMergeCoroutine(3, (Continuation) obj3, (byte) 0);
                 listMergeCoroutine.local = (List) obj;
                 listMergeCoroutine.server = (List) obj2;
-                return listMergeCoroutine.invokeSuspend(UnitValue.INSTANCE);
+                return listMergeCoroutine.invokeSuspend(Unit.INSTANCE);
             default:
                 ListMergeCoroutine listMergeCoroutine2 = new ListMergeCoroutine(3, (Continuation) obj3, (byte) 1);
                 // Variant 1 stores the state in server and the list in local, whatever the field
                 // names suggest.
                 listMergeCoroutine2.server = (PrimaryState) obj;
                 listMergeCoroutine2.local = (List) obj2;
-                return listMergeCoroutine2.invokeSuspend(UnitValue.INSTANCE);
+                return listMergeCoroutine2.invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -43,14 +48,14 @@ public final class ListMergeCoroutine extends CoroutineLambda implements Ternary
                 Iterable localItems = this.local;
                 Iterable serverItems = (List) this.server;
                 // Fails first if the incoming result is a failure.
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Ids come from all local categories, enabled or not, so a disabled local category
                 // still hides the server entry with the same id.
-                ArrayList localIds = new ArrayList(IterableSizes.sizeOrDefault(localItems, 10));
+                ArrayList localIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(localItems, 10));
                 for (CategoryEntity category : (Iterable<CategoryEntity>) localItems) {
                     localIds.add(Long.valueOf(category.id));
                 }
-                Set idSet = IterableOps.toSet(localIds);
+                Set idSet = CollectionsKt.toSet(localIds);
                 ArrayList enabledCategories = new ArrayList();
                 for (Object item : localItems) {
                     if (((CategoryEntity) item).enabled) {
@@ -58,8 +63,8 @@ public final class ListMergeCoroutine extends CoroutineLambda implements Ternary
                     }
                 }
                 // Only enabled local categories become options. They are sorted and flagged false.
-                Iterable sortedLocal = IterableOps.sortedWith(enabledCategories, new SortComparators((byte) 9));
-                ArrayList localOptions = new ArrayList(IterableSizes.sizeOrDefault(sortedLocal, 10));
+                Iterable sortedLocal = CollectionsKt.sortedWith(enabledCategories, new SortComparators((byte) 9));
+                ArrayList localOptions = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedLocal, 10));
                 for (CategoryEntity category : (Iterable<CategoryEntity>) sortedLocal) {
                     localOptions.add(new CategoryOption(Long.valueOf(category.id), category.name, false));
                 }
@@ -70,19 +75,19 @@ public final class ListMergeCoroutine extends CoroutineLambda implements Ternary
                         serverOnly.add(item);
                     }
                 }
-                Iterable sortedServer = IterableOps.sortedWith(serverOnly, new SortComparators((byte) 10));
-                ArrayList serverOptions = new ArrayList(IterableSizes.sizeOrDefault(sortedServer, 10));
+                Iterable sortedServer = CollectionsKt.sortedWith(serverOnly, new SortComparators((byte) 10));
+                ArrayList serverOptions = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedServer, 10));
                 for (HistoryCategory category : (Iterable<HistoryCategory>) sortedServer) {
                     // Server-only options are flagged true.
                     serverOptions.add(new CategoryOption(Long.valueOf(category.id), category.name, true));
                 }
                 // Local options come before server-only ones. Local {1 enabled, 2 disabled} with
                 // server {2, 3} gives [local 1, server 3].
-                return IterableOps.plus(localOptions, serverOptions);
+                return CollectionsKt.plus(localOptions, serverOptions);
             default:
                 PrimaryState state = (PrimaryState) this.server;
                 List list = this.local;
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return new CombinedState(state, list);
         }
     }

@@ -1,16 +1,17 @@
 /*
- * Packs many small unrelated functions behind one Mapper, with the kind byte choosing which one
+ * Packs many small unrelated functions behind one Function1, with the kind byte choosing which one
  * invoke runs. Some read values out of the argument: an input-mode check, a context unwrap,
  * resources or UI defaults read from composition locals, and a status-to-string formatter. Others
  * act on it: setting semantics properties, disposing a handle, registering or shutting down a
  * backup database. Kinds 15 to 17 query the backup_log_event table and map rows to BackupLogEvent.
- * Many kinds ignore the argument and return UnitValue.INSTANCE.
+ * Many kinds ignore the argument and return Unit.INSTANCE.
  */
 package unnamed;
 
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
@@ -18,14 +19,17 @@ import java.time.Instant;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.DisposableHandle;
 
 /**
  * No state beyond kind, so one instance per kind can be shared and reused.
  */
-public final class MappingFunction implements Mapper {
+public final class MappingFunction implements Function1 {
     /**
-     * Unknown values fall to the default branch, which returns UnitValue.INSTANCE.
+     * Unknown values fall to the default branch, which returns Unit.INSTANCE.
      */
     public final byte kind;
 
@@ -79,31 +83,31 @@ public final class MappingFunction implements Mapper {
 
             case 7: {
                 PropertyReceiver receiver = (PropertyReceiver) p;
-                // The value set is just a marker; the result is always UnitValue.INSTANCE.
-                receiver.set(PropertyKeys.flagProperty, UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                // The value set is just a marker; the result is always Unit.INSTANCE.
+                receiver.set(PropertyKeys.flagProperty, Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
 
             case 8: {
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 9: {
                 PropertyReceiver receiver = (PropertyReceiver) p;
-                receiver.set(PropertyKeys.alternateFlagProperty, UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                receiver.set(PropertyKeys.alternateFlagProperty, Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
 
             case 10: {
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 11: {
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 12: {
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 13: {
@@ -123,12 +127,10 @@ public final class MappingFunction implements Mapper {
                     // anchor is treated as epoch milliseconds and printed as an ISO-8601 UTC
                     // instant.
                     String format = DateTimeFormatter.ISO_INSTANT.format(Instant.ofEpochMilli(((StalledStatus) status).anchor));
-                    return TextJoiner.join("stalled(anchor=", format, ")");
+                    return "stalled(anchor=" + format + ")";
                 } else {
-                    // Any other status fails the exhaustiveness check; null is returned only if
-                    // that call returns.
-                    ExhaustiveCheck.fail();
-                    return null;
+                    // Any other status fails the exhaustiveness check.
+                    throw new NoWhenBranchMatchedException();
                 }
             }
 
@@ -139,16 +141,16 @@ public final class MappingFunction implements Mapper {
                 try {
                     // Column indexes are looked up once before stepping, and a missing column
                     // throws before any row is read.
-                    int idColumn = StatementUtils.getColumnIndexOrThrow(statement, "id");
-                    int timestampColumn = StatementUtils.getColumnIndexOrThrow(statement, "timestamp");
-                    int successColumn = StatementUtils.getColumnIndexOrThrow(statement, "success");
-                    int directoryUriColumn = StatementUtils.getColumnIndexOrThrow(statement, "directory_uri");
-                    int fileNameColumn = StatementUtils.getColumnIndexOrThrow(statement, "file_name");
-                    int messageColumn = StatementUtils.getColumnIndexOrThrow(statement, "message");
-                    int technicalDetailColumn = StatementUtils.getColumnIndexOrThrow(statement, "technical_detail");
-                    int cleanupFailedColumn = StatementUtils.getColumnIndexOrThrow(statement, "cleanup_failed");
-                    int cleanupSummaryColumn = StatementUtils.getColumnIndexOrThrow(statement, "cleanup_summary");
-                    int cleanupDetailColumn = StatementUtils.getColumnIndexOrThrow(statement, "cleanup_detail");
+                    int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                    int timestampColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timestamp");
+                    int successColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "success");
+                    int directoryUriColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "directory_uri");
+                    int fileNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "file_name");
+                    int messageColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "message");
+                    int technicalDetailColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "technical_detail");
+                    int cleanupFailedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cleanup_failed");
+                    int cleanupSummaryColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cleanup_summary");
+                    int cleanupDetailColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cleanup_detail");
                     // An empty table yields an empty list rather than null.
                     ArrayList arrayList = new ArrayList();
                     while (statement.step()) {
@@ -181,16 +183,16 @@ public final class MappingFunction implements Mapper {
                 // newest success, or null when there is none.
                 SQLiteStatement statement = connection.prepare("SELECT * FROM backup_log_event WHERE success = 1 ORDER BY timestamp DESC, id DESC LIMIT 1");
                 try {
-                    int idColumn = StatementUtils.getColumnIndexOrThrow(statement, "id");
-                    int timestampColumn = StatementUtils.getColumnIndexOrThrow(statement, "timestamp");
-                    int successColumn = StatementUtils.getColumnIndexOrThrow(statement, "success");
-                    int directoryUriColumn = StatementUtils.getColumnIndexOrThrow(statement, "directory_uri");
-                    int fileNameColumn = StatementUtils.getColumnIndexOrThrow(statement, "file_name");
-                    int messageColumn = StatementUtils.getColumnIndexOrThrow(statement, "message");
-                    int technicalDetailColumn = StatementUtils.getColumnIndexOrThrow(statement, "technical_detail");
-                    int cleanupFailedColumn = StatementUtils.getColumnIndexOrThrow(statement, "cleanup_failed");
-                    int cleanupSummaryColumn = StatementUtils.getColumnIndexOrThrow(statement, "cleanup_summary");
-                    int cleanupDetailColumn = StatementUtils.getColumnIndexOrThrow(statement, "cleanup_detail");
+                    int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                    int timestampColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timestamp");
+                    int successColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "success");
+                    int directoryUriColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "directory_uri");
+                    int fileNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "file_name");
+                    int messageColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "message");
+                    int technicalDetailColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "technical_detail");
+                    int cleanupFailedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cleanup_failed");
+                    int cleanupSummaryColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cleanup_summary");
+                    int cleanupDetailColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cleanup_detail");
                     BackupLogEvent event = null;
                     // Only the first row is read, and null means no row matched.
                     if (statement.step()) {
@@ -207,16 +209,16 @@ public final class MappingFunction implements Mapper {
                 // Newest row regardless of outcome, or null when the table is empty.
                 SQLiteStatement statement = connection.prepare("SELECT * FROM backup_log_event ORDER BY timestamp DESC, id DESC LIMIT 1");
                 try {
-                    int idColumn = StatementUtils.getColumnIndexOrThrow(statement, "id");
-                    int timestampColumn = StatementUtils.getColumnIndexOrThrow(statement, "timestamp");
-                    int successColumn = StatementUtils.getColumnIndexOrThrow(statement, "success");
-                    int directoryUriColumn = StatementUtils.getColumnIndexOrThrow(statement, "directory_uri");
-                    int fileNameColumn = StatementUtils.getColumnIndexOrThrow(statement, "file_name");
-                    int messageColumn = StatementUtils.getColumnIndexOrThrow(statement, "message");
-                    int technicalDetailColumn = StatementUtils.getColumnIndexOrThrow(statement, "technical_detail");
-                    int cleanupFailedColumn = StatementUtils.getColumnIndexOrThrow(statement, "cleanup_failed");
-                    int cleanupSummaryColumn = StatementUtils.getColumnIndexOrThrow(statement, "cleanup_summary");
-                    int cleanupDetailColumn = StatementUtils.getColumnIndexOrThrow(statement, "cleanup_detail");
+                    int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                    int timestampColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timestamp");
+                    int successColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "success");
+                    int directoryUriColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "directory_uri");
+                    int fileNameColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "file_name");
+                    int messageColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "message");
+                    int technicalDetailColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "technical_detail");
+                    int cleanupFailedColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cleanup_failed");
+                    int cleanupSummaryColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cleanup_summary");
+                    int cleanupDetailColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cleanup_detail");
                     BackupLogEvent event = null;
                     if (statement.step()) {
                         event = new BackupLogEvent(statement.getLong(idColumn), statement.getLong(timestampColumn), ((int) statement.getLong(successColumn)) != 0, statement.isNull(directoryUriColumn) ? null : statement.getText(directoryUriColumn), statement.isNull(fileNameColumn) ? null : statement.getText(fileNameColumn), statement.isNull(messageColumn) ? null : statement.getText(messageColumn), statement.isNull(technicalDetailColumn) ? null : statement.getText(technicalDetailColumn), ((int) statement.getLong(cleanupFailedColumn)) != 0, statement.isNull(cleanupSummaryColumn) ? null : statement.getText(cleanupSummaryColumn), statement.isNull(cleanupDetailColumn) ? null : statement.getText(cleanupDetailColumn));
@@ -235,22 +237,22 @@ public final class MappingFunction implements Mapper {
 
             case 19: {
                 BackupDatabase db = (BackupDatabase) p;
-                // Always returns UnitValue.INSTANCE, so callers observe only the side effect.
+                // Always returns Unit.INSTANCE, so callers observe only the side effect.
                 DatabaseRegistry.register(db);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 20: {
                 ((BackupDatabase) p).shutdown();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 21: {
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 22: {
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 23: {
@@ -259,15 +261,15 @@ public final class MappingFunction implements Mapper {
 
             case 24: {
                 ((DisposableHandle) p).dispose();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 25: {
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 26: {
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             case 27: {
@@ -279,12 +281,12 @@ public final class MappingFunction implements Mapper {
             }
 
             case 28:
-                // Applies the semantics value 0 to the receiver and returns UnitValue.INSTANCE.
+                // Applies the semantics value 0 to the receiver and returns Unit.INSTANCE.
                 SemanticsSetters.applyValue((PropertyReceiver) p, 0);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             default: {
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -4,7 +4,7 @@
  * database into the chosen document tree and records the outcome through the worker. On success it
  * prunes old backups. On failure it turns the error into a message and a description, records
  * them, and posts a notification if the setting asks for one. Coroutine cancellation is always
- * rethrown, and every other path returns a new r71.
+ * rethrown, and every other path returns a new Result.Success.
  */
 package unnamed
 
@@ -14,6 +14,7 @@ import android.net.Uri
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import androidx.work.ListenableWorker.Result
 import app.garrevo.dayfile.R
 import app.garrevo.dayfile.data.AutomatedBackupWorker
 import app.garrevo.dayfile.data.MainDatabase
@@ -25,7 +26,7 @@ class RunBackupCoroutine(
     private val worker: AutomatedBackupWorker
 ) {
 
-    suspend fun run(): r71 {
+    suspend fun run(): Result.Success {
         val context = worker.appContext
         val appSettingsDaoProvider = AppSettings(context)
         val automatedBackupFrequencyDays =
@@ -34,7 +35,7 @@ class RunBackupCoroutine(
         // A frequency of zero or below, or no chosen folder, means automated backups are off, so
         // nothing is written or logged.
         if (automatedBackupFrequencyDays <= 0 || automatedBackupTreeUri == null) {
-            return r71()
+            return Result.Success()
         }
         val notifyFailure = appSettingsDaoProvider.backupFailureSetting.first()
         val keepLast = appSettingsDaoProvider.backupRetentionSetting.first()
@@ -83,7 +84,7 @@ class RunBackupCoroutine(
                 keepLast,
                 backupTime
             )
-            return r71()
+            return Result.Success()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -175,6 +176,6 @@ class RunBackupCoroutine(
                 }
             }
         }
-        return r71()
+        return Result.Success()
     }
 }

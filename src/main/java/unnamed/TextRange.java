@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class TextRange {
     public final int[] range;
     public String text;
@@ -30,9 +32,9 @@ public abstract class TextRange {
         if (text != null) {
             result = text;
         } else {
-            // With text unset, os0.L gets the field name, and throw null raises a
-            // NullPointerException should that call return.
-            os0.L("text");
+            // With text unset, the field name goes into Kotlin's uninitialized-property error, and
+            // throw null raises a NullPointerException should that call return.
+            Intrinsics.throwUninitializedPropertyAccessException("text");
             throw null;
         }
         return result;

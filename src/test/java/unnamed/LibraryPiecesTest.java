@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import kotlin.UninitializedPropertyAccessException;
+import kotlin.jvm.functions.Function1;
 import org.junit.Test;
 
 public class LibraryPiecesTest {
@@ -25,12 +26,7 @@ public class LibraryPiecesTest {
         assertEquals("[\n\t\n]", StringJoinKt.joinToString(Collections.emptyList(), "; ", null, 0));
         // Characters append as characters, other objects through toString, null as "null".
         assertEquals("[\n\tx; 3; null\n]", StringJoinKt.joinToString(Arrays.asList('x', 3, null), "; ", null, 0));
-        h71 upper = new h71() {
-            @Override
-            public Object k(Object obj) {
-                return ((String) obj).toUpperCase();
-            }
-        };
+        Function1<Object, Object> upper = obj -> ((String) obj).toUpperCase();
         assertEquals("A-B", StringJoinKt.joinToString(Arrays.asList("a", "b"), "-", upper, 6));
         // Bit 32 drops the transform.
         assertEquals("a-b", StringJoinKt.joinToString(Arrays.asList("a", "b"), "-", upper, 38));

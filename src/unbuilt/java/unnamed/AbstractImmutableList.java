@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only list base: every indexed mutation throws UnsupportedOperationException, and reads go
@@ -49,7 +50,7 @@ public abstract class AbstractImmutableList extends q implements List {
                 if (!thisIterator.hasNext()) {
                     return true;
                 }
-            } while (os0.l(thisIterator.next(), otherIterator.next()));
+            } while (Intrinsics.areEqual(thisIterator.next(), otherIterator.next()));
 
             return false;
         }
@@ -72,7 +73,7 @@ public abstract class AbstractImmutableList extends q implements List {
         Iterator iterator = this.iterator();
 
         while (iterator.hasNext()) {
-            if (os0.l(iterator.next(), element)) {
+            if (Intrinsics.areEqual(iterator.next(), element)) {
                 return index;
             }
 
@@ -97,7 +98,7 @@ public abstract class AbstractImmutableList extends q implements List {
             if (!iterator.hasPrevious()) {
                 return -1;
             }
-        } while (!os0.l(iterator.previous(), element));
+        } while (!Intrinsics.areEqual(iterator.previous(), element));
 
         return iterator.nextIndex();
     }

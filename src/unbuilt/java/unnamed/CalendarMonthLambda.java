@@ -2,6 +2,7 @@ package unnamed;
 
 import java.time.Instant;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Composes one month page of the calendar pager.
@@ -80,7 +81,7 @@ public final class CalendarMonthLambda implements qi0 {
             st1.y(f3.z, composer, localMap);
             nt setCompositeKey = f3.B;
             // The composite key is written only on insert or when it differs from the stored one.
-            if (composer.S || !os0.l(composer.K(), compositeKey)) {
+            if (composer.S || !Intrinsics.areEqual(composer.K(), compositeKey)) {
                 on1.o(compositeKey, composer, compositeKey, setCompositeKey);
             }
 

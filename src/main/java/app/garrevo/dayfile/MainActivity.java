@@ -23,15 +23,10 @@ import app.garrevo.dayfile.data.SystemDatabase;
 import java.util.Objects;
 
 import androidx.activity.ComponentActivity;
-import unnamed.ClassRefs;
 import unnamed.ComposableLambda;
 import unnamed.ComposeView;
-import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.CoroutineUtils;
 import unnamed.DarkDetector;
-import unnamed.DatabaseBuilders;
-import unnamed.DispatcherProvider;
-import unnamed.Dispatchers;
 import unnamed.EdgeToEdgeImpl;
 import unnamed.EdgeToEdgeMarker;
 import unnamed.EdgeToEdgeSetup;
@@ -40,7 +35,6 @@ import unnamed.EdgeToEdgeApi35;
 import unnamed.EdgeToEdgeDefaults;
 import unnamed.EntryIntentHandler;
 import unnamed.LayoutDefaults;
-import unnamed.LifecycleKt;
 import unnamed.ResetViewModel;
 import unnamed.NotificationEntryState;
 import unnamed.NotificationExtras;
@@ -50,10 +44,14 @@ import unnamed.RestoreCoroutine;
 import unnamed.SystemBarStyle;
 import unnamed.ViewModelFactoryImpl;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.room.Room;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ContentBuilder;
-import unnamed.ViewTreeLifecycleOwner;
-import unnamed.ViewTreeSavedStateRegistryOwner;
-import unnamed.ViewTreeViewModelStoreOwner;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 import unnamed.OwnerProvider;
 import unnamed.HistoryDao;
 
@@ -134,10 +132,9 @@ public final class MainActivity extends ComponentActivity {
                     ? Integer.valueOf(intent.getIntExtra("app.garrevo.dayfile.extra.NOTIFICATION_ENTRY", -1)) : null);
         }
 
-        CoroutineDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
         // Because it is launched in lifecycleScope, the handler is cancelled when the activity's
         // lifecycle is destroyed. It runs on the background dispatcher, off the main thread.
-        CoroutineUtils.launch(LifecycleKt.lifecycleScope(this), Dispatchers.background, null, new EntryIntentHandler(this, null, (byte) 10), 2);
+        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), null, new EntryIntentHandler(this, null, (byte) 10), 2);
         MainDatabase database = MainDatabase.companion.getInstance(getApplicationContext());
         AppSettings appSettings = new AppSettings(Objects.requireNonNull(getApplicationContext()));
         Context applicationContext = getApplicationContext();
@@ -147,7 +144,7 @@ public final class MainActivity extends ComponentActivity {
         HistoryDatabase historyDatabase = HistoryDatabase.instance;
         if (historyDatabase == null) {
             synchronized (HistoryDatabase.lock) {
-                historyDatabase = (HistoryDatabase) DatabaseBuilders.databaseBuilder(applicationContext.getApplicationContext(), HistoryDatabase.class, "history.db").build();
+                historyDatabase = (HistoryDatabase) Room.databaseBuilder(applicationContext.getApplicationContext(), HistoryDatabase.class, "history.db").build();
                 HistoryDatabase.instance = historyDatabase;
             }
         }
@@ -158,11 +155,11 @@ public final class MainActivity extends ComponentActivity {
         // opened first. The same object is shared by the restore coroutine and the content
         // builder.
         NotificationExtras notificationExtras = new NotificationExtras(database.categoryDao(), historyDao);
-        CoroutineUtils.launch(LifecycleKt.lifecycleScope(this), null, null, new RestoreCoroutine(appSettings, notificationExtras, this, null, (byte) 3), 3);
+        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new RestoreCoroutine(appSettings, notificationExtras, this, null, (byte) 3), 3);
         ViewModelFactoryImpl factory = new ViewModelFactoryImpl(appSettings, historyDao, backupBannerPrefs, (byte) 9);
         // ContentBuilder receives a ViewModelLazy holding the class, the two owner providers and
         // the factory, not a built ResetViewModel.
-        ViewModelLazy vm = new ViewModelLazy(ClassRefs.kClassOf(ResetViewModel.class), new OwnerProvider(this, (byte) 0), factory, new OwnerProvider(this, (byte) 1));
+        ViewModelLazy vm = new ViewModelLazy(JvmClassMappingKt.getKotlinClass(ResetViewModel.class), new OwnerProvider(this, (byte) 0), factory, new OwnerProvider(this, (byte) 1));
         ContentBuilder contentBuilder = new ContentBuilder(this, vm, backupBannerPrefs, appSettings, database, historyDao, systemDatabase, notificationExtras, (byte) 1);
         ComposableLambda composeContent = new ComposableLambda(2112086949, true, contentBuilder);
         ViewGroup.LayoutParams layoutParams = LayoutDefaults.MATCH_PARENT_PARAMS;
