@@ -1,5 +1,5 @@
 /*
- * Builds the system database's DAOs for their LazyDao holders: kind 0 the backup-log DAO, kind 1
+ * Builds the system database's DAOs for their Lazys: kind 0 the backup-log DAO, kind 1
  * the tracked-backup DAO.
  */
 package unnamed;

@@ -1,5 +1,5 @@
 /*
- * Builds the main database's DAOs for their LazyDao holders: kind 0 the category DAO, kind 1 the
+ * Builds the main database's DAOs for their Lazys: kind 0 the category DAO, kind 1 the
  * entry DAO.
  */
 package unnamed;

@@ -1,7 +1,10 @@
 package unnamed;
 
+import androidx.room.RoomOpenDelegate;
 import androidx.room.RoomOpenDelegate.ValidationResult;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLite;
 import androidx.sqlite.SQLiteConnection;
 
 import app.garrevo.dayfile.data.HistoryDatabase_Impl;
@@ -12,11 +15,13 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Schema callbacks for the history database (kind 0), the main database (kind 1) and the system
  * database (kind 2).
  */
-public final class DatabaseOpenCallback extends OpenDelegateBase {
+public final class DatabaseOpenCallback extends RoomOpenDelegate {
     /**
      * 0 selects the history schema, 2 the system schema, and any other value the main schema.
      */
@@ -51,34 +56,34 @@ public final class DatabaseOpenCallback extends OpenDelegateBase {
             case 0:
                 // history_entry has no foreign key to history_category, so nothing stops an entry
                 // from referring to a missing category id.
-                SqlExec.execute(connection, "CREATE TABLE IF NOT EXISTS `history_entry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `category_id` INTEGER NOT NULL, `date` TEXT NOT NULL, `text` TEXT NOT NULL, `saved_at` INTEGER NOT NULL)");
-                SqlExec.execute(connection, "CREATE INDEX IF NOT EXISTS `index_history_entry_date_category_id` ON `history_entry` (`date`, `category_id`)");
-                SqlExec.execute(connection, "CREATE INDEX IF NOT EXISTS `index_history_entry_saved_at` ON `history_entry` (`saved_at`)");
-                SqlExec.execute(connection, "CREATE TABLE IF NOT EXISTS `history_category` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                SqlExec.execute(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `history_entry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `category_id` INTEGER NOT NULL, `date` TEXT NOT NULL, `text` TEXT NOT NULL, `saved_at` INTEGER NOT NULL)");
+                SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_history_entry_date_category_id` ON `history_entry` (`date`, `category_id`)");
+                SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_history_entry_saved_at` ON `history_entry` (`saved_at`)");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `history_category` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row 42 holds the identity hash, which must match the hash passed to the
                 // constructor.
-                SqlExec.execute(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a7e60e430ce989f1539bdc11d85ac7fe')");
+                SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a7e60e430ce989f1539bdc11d85ac7fe')");
                 return;
             case 2:
-                SqlExec.execute(connection, "CREATE TABLE IF NOT EXISTS `backup_log_event` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timestamp` INTEGER NOT NULL, `success` INTEGER NOT NULL, `directory_uri` TEXT, `file_name` TEXT, `message` TEXT, `technical_detail` TEXT, `cleanup_failed` INTEGER NOT NULL, `cleanup_summary` TEXT, `cleanup_detail` TEXT)");
-                SqlExec.execute(connection, "CREATE TABLE IF NOT EXISTS `tracked_backup_file` (`document_uri` TEXT NOT NULL, `tree_uri` TEXT NOT NULL, `display_name` TEXT NOT NULL, `created_at_millis` INTEGER NOT NULL, PRIMARY KEY(`document_uri`))");
-                SqlExec.execute(connection, "CREATE INDEX IF NOT EXISTS `index_tracked_backup_file_tree_uri` ON `tracked_backup_file` (`tree_uri`)");
-                SqlExec.execute(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                SqlExec.execute(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5b1c7e0d9a4f4c2e8d3a6b7f0e1c2d3a')");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `backup_log_event` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timestamp` INTEGER NOT NULL, `success` INTEGER NOT NULL, `directory_uri` TEXT, `file_name` TEXT, `message` TEXT, `technical_detail` TEXT, `cleanup_failed` INTEGER NOT NULL, `cleanup_summary` TEXT, `cleanup_detail` TEXT)");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `tracked_backup_file` (`document_uri` TEXT NOT NULL, `tree_uri` TEXT NOT NULL, `display_name` TEXT NOT NULL, `created_at_millis` INTEGER NOT NULL, PRIMARY KEY(`document_uri`))");
+                SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_tracked_backup_file_tree_uri` ON `tracked_backup_file` (`tree_uri`)");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5b1c7e0d9a4f4c2e8d3a6b7f0e1c2d3a')");
                 return;
             default:
-                SqlExec.execute(connection, "CREATE TABLE IF NOT EXISTS `category` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `ordering` INTEGER NOT NULL, `enabled` INTEGER NOT NULL, `auto_correct` INTEGER NOT NULL, `capitalization` TEXT NOT NULL)");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `category` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `ordering` INTEGER NOT NULL, `enabled` INTEGER NOT NULL, `auto_correct` INTEGER NOT NULL, `capitalization` TEXT NOT NULL)");
                 // Category names are unique, so inserting a duplicate name fails on this index.
-                SqlExec.execute(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_category_name` ON `category` (`name`)");
+                SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_category_name` ON `category` (`name`)");
                 // Deleting a category also deletes its entries, but only while foreign keys are
                 // enabled, which onOpen does on every open for this kind.
-                SqlExec.execute(connection, "CREATE TABLE IF NOT EXISTS `entry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `category_id` INTEGER NOT NULL, `date` TEXT NOT NULL, `text` TEXT NOT NULL, FOREIGN KEY(`category_id`) REFERENCES `category`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `entry` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `category_id` INTEGER NOT NULL, `date` TEXT NOT NULL, `text` TEXT NOT NULL, FOREIGN KEY(`category_id`) REFERENCES `category`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
                 // There can be at most one entry per category per date.
-                SqlExec.execute(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_entry_category_id_date` ON `entry` (`category_id`, `date`)");
-                SqlExec.execute(connection, "CREATE INDEX IF NOT EXISTS `index_entry_date` ON `entry` (`date`)");
-                SqlExec.execute(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                SqlExec.execute(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e0c225b5b4431d210c8bae69d8996714')");
+                SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_entry_category_id_date` ON `entry` (`category_id`, `date`)");
+                SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_entry_date` ON `entry` (`date`)");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e0c225b5b4431d210c8bae69d8996714')");
                 return;
         }
     }
@@ -88,16 +93,16 @@ public final class DatabaseOpenCallback extends OpenDelegateBase {
         switch (this.kind) {
             case 0:
                 // Only the entity tables are dropped; the master table stays.
-                SqlExec.execute(connection, "DROP TABLE IF EXISTS `history_entry`");
-                SqlExec.execute(connection, "DROP TABLE IF EXISTS `history_category`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `history_entry`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `history_category`");
                 return;
             case 2:
-                SqlExec.execute(connection, "DROP TABLE IF EXISTS `backup_log_event`");
-                SqlExec.execute(connection, "DROP TABLE IF EXISTS `tracked_backup_file`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `backup_log_event`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `tracked_backup_file`");
                 return;
             default:
-                SqlExec.execute(connection, "DROP TABLE IF EXISTS `category`");
-                SqlExec.execute(connection, "DROP TABLE IF EXISTS `entry`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `category`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `entry`");
                 return;
         }
     }
@@ -117,7 +122,7 @@ public final class DatabaseOpenCallback extends OpenDelegateBase {
                 ((SystemDatabase_Impl) database).onConnectionOpened(connection);
                 return;
             default:
-                SqlExec.execute(connection, "PRAGMA foreign_keys = ON");
+                SQLite.execSQL(connection, "PRAGMA foreign_keys = ON");
                 ((MainDatabase_Impl) database).onConnectionOpened(connection);
                 return;
         }
@@ -132,13 +137,13 @@ public final class DatabaseOpenCallback extends OpenDelegateBase {
         switch (this.kind) {
             case 0:
                 // Every schema drops the sync triggers before any migration runs.
-                FtsTriggers.dropSyncTriggers(connection);
+                DBUtil.dropFtsSyncTriggers(connection);
                 return;
             case 2:
-                FtsTriggers.dropSyncTriggers(connection);
+                DBUtil.dropFtsSyncTriggers(connection);
                 return;
             default:
-                FtsTriggers.dropSyncTriggers(connection);
+                DBUtil.dropFtsSyncTriggers(connection);
                 return;
         }
     }
@@ -161,10 +166,10 @@ public final class DatabaseOpenCallback extends OpenDelegateBase {
                     // The index columns must keep the order date then category_id, as in CREATE
                     // INDEX.
                     indices.add(new TableInfo.Index("index_history_entry_date_category_id", false,
-                            ListFactory.ofAll(new String[]{"date", "category_id"}),
-                            ListFactory.ofAll(new String[]{"ASC", "ASC"})));
-                    indices.add(new TableInfo.Index("index_history_entry_saved_at", false, ListFactory.ofOne("saved_at"),
-                            ListFactory.ofOne("ASC")));
+                            CollectionsKt.listOf(new String[]{"date", "category_id"}),
+                            CollectionsKt.listOf(new String[]{"ASC", "ASC"})));
+                    indices.add(new TableInfo.Index("index_history_entry_saved_at", false, CollectionsKt.listOf("saved_at"),
+                            CollectionsKt.listOf("ASC")));
                     TableInfo expected = new TableInfo("history_entry", columns, foreignKeys, indices);
                     TableInfo found = TableInfo.read(connection, "history_entry");
                     ValidationResult result;
@@ -212,8 +217,8 @@ public final class DatabaseOpenCallback extends OpenDelegateBase {
                     trackedColumns.put("display_name", new TableInfo.Column("display_name", "TEXT", true, 0, null, 1));
                     trackedColumns.put("created_at_millis", new TableInfo.Column("created_at_millis", "INTEGER", true, 0, null, 1));
                     LinkedHashSet trackedIndices = new LinkedHashSet<>();
-                    trackedIndices.add(new TableInfo.Index("index_tracked_backup_file_tree_uri", false, ListFactory.ofOne("tree_uri"),
-                            ListFactory.ofOne("ASC")));
+                    trackedIndices.add(new TableInfo.Index("index_tracked_backup_file_tree_uri", false, CollectionsKt.listOf("tree_uri"),
+                            CollectionsKt.listOf("ASC")));
                     TableInfo expectedTracked = new TableInfo("tracked_backup_file", trackedColumns, new LinkedHashSet<>(), trackedIndices);
                     TableInfo foundTracked = TableInfo.read(connection, "tracked_backup_file");
                     return !expectedTracked.equals(foundTracked)
@@ -232,8 +237,8 @@ public final class DatabaseOpenCallback extends OpenDelegateBase {
                     LinkedHashSet foreignKeys = new LinkedHashSet<>();
                     LinkedHashSet indices = new LinkedHashSet<>();
                     // true marks the index as unique, matching CREATE UNIQUE INDEX.
-                    indices.add(new TableInfo.Index("index_category_name", true, ListFactory.ofOne("name"),
-                            ListFactory.ofOne("ASC")));
+                    indices.add(new TableInfo.Index("index_category_name", true, CollectionsKt.listOf("name"),
+                            CollectionsKt.listOf("ASC")));
                     TableInfo expected = new TableInfo("category", columns, foreignKeys, indices);
                     TableInfo found = TableInfo.read(connection, "category");
                     ValidationResult result;
@@ -250,13 +255,13 @@ public final class DatabaseOpenCallback extends OpenDelegateBase {
                         // The actions are given as delete then update, CASCADE and NO ACTION,
                         // mirroring ON DELETE CASCADE ON UPDATE NO ACTION.
                         entryForeignKeys.add(new TableInfo.ForeignKey("category", "CASCADE", "NO ACTION",
-                                ListFactory.ofOne("category_id"), ListFactory.ofOne("id")));
+                                CollectionsKt.listOf("category_id"), CollectionsKt.listOf("id")));
                         LinkedHashSet entryIndices = new LinkedHashSet<>();
                         entryIndices.add(new TableInfo.Index("index_entry_category_id_date", true,
-                                ListFactory.ofAll(new String[]{"category_id", "date"}),
-                                ListFactory.ofAll(new String[]{"ASC", "ASC"})));
-                        entryIndices.add(new TableInfo.Index("index_entry_date", false, ListFactory.ofOne("date"),
-                                ListFactory.ofOne("ASC")));
+                                CollectionsKt.listOf(new String[]{"category_id", "date"}),
+                                CollectionsKt.listOf(new String[]{"ASC", "ASC"})));
+                        entryIndices.add(new TableInfo.Index("index_entry_date", false, CollectionsKt.listOf("date"),
+                                CollectionsKt.listOf("ASC")));
                         TableInfo expectedEntry = new TableInfo("entry", entryColumns, entryForeignKeys, entryIndices);
                         TableInfo foundEntry = TableInfo.read(connection, "entry");
                         result = !expectedEntry.equals(foundEntry)

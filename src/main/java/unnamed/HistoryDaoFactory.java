@@ -1,5 +1,5 @@
 /*
- * Builds the history database's DAO for its LazyDao holder.
+ * Builds the history database's DAO for its Lazy.
  */
 package unnamed;
 

@@ -5,12 +5,11 @@
 package app.garrevo.dayfile.data;
 
 import unnamed.DatabaseBase;
-import unnamed.LockObject;
 import unnamed.HistoryDao;
 
 public abstract class HistoryDatabase extends DatabaseBase {
     public abstract HistoryDao historyDao();
 
     public static volatile HistoryDatabase instance;
-    public static final LockObject lock = new LockObject((byte) 23);
+    public static final Object lock = new Object();
 }

@@ -1,8 +1,11 @@
 /*
- * Concrete history database. It gets its DAO through a LazyDao and gives the base class table
+ * Concrete history database. It gets its DAO through a Lazy and gives the base class table
  * names, an open helper and empty migration collections.
  */
 package app.garrevo.dayfile.data;
+
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegateMarker;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -10,17 +13,17 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.JvmClassMappingKt;
+
 import unnamed.HistoryDaoFactory;
-import unnamed.TableInfoSpec;
-import unnamed.OpenHelper;
-import unnamed.DaoMarker;
 import unnamed.DatabaseOpenCallback;
-import unnamed.LazyDao;
-import unnamed.ClassRefs;
 import unnamed.HistoryDao;
 
 public final class HistoryDatabase_Impl extends HistoryDatabase {
-    public final LazyDao historyDao = new LazyDao(new HistoryDaoFactory(this, (byte) 20));
+    public final Lazy historyDao = LazyKt.lazy(new HistoryDaoFactory(this, (byte) 20));
 
     @Override
     public final List createAutoMigrations(LinkedHashMap hashMap) {
@@ -29,14 +32,14 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
     }
 
     @Override
-    public final TableInfoSpec createTableInfoSpec() {
+    public final InvalidationTracker createInvalidationTracker() {
         // Names the two tables history_entry and history_category, with empty maps for the other
         // arguments.
-        return new TableInfoSpec(this, new LinkedHashMap(), new LinkedHashMap(), "history_entry", "history_category");
+        return new InvalidationTracker(this, new LinkedHashMap(), new LinkedHashMap(), "history_entry", "history_category");
     }
 
     @Override
-    public final OpenHelper createOpenHelper() {
+    public final RoomOpenDelegateMarker createOpenDelegate() {
         return new DatabaseOpenCallback(this);
     }
 
@@ -46,17 +49,17 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
     }
 
     @Override
-    public final LinkedHashMap getRequiredTypeConverters() {
-        // Keyed by the HistoryDao class with DaoMarker.EMPTY as value; a new map is built on every
+    public final LinkedHashMap getRequiredTypeConverterClasses() {
+        // Keyed by the HistoryDao class with an empty list as value; a new map is built on every
         // call.
         LinkedHashMap map = new LinkedHashMap();
-        map.put(ClassRefs.kClassOf(HistoryDao.class), DaoMarker.EMPTY);
+        map.put(JvmClassMappingKt.getKotlinClass(HistoryDao.class), CollectionsKt.emptyList());
         return map;
     }
 
     @Override
     public final HistoryDao historyDao() {
-        // Casts whatever the LazyDao holds to HistoryDao, and every call reads the same field.
+        // Casts whatever the Lazy holds to HistoryDao, and every call reads the same field.
         return (HistoryDao)this.historyDao.getValue();
     }
 }

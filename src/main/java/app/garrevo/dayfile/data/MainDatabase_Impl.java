@@ -1,9 +1,12 @@
 /*
- * Concrete main database with category and entry tables. Each DAO comes from its own LazyDao
+ * Concrete main database with category and entry tables. Each DAO comes from its own Lazy
  * around a DaoFactory, and the two factories differ only in their byte argument. The base class
  * gets an open helper, table names and empty migration collections.
  */
 package app.garrevo.dayfile.data;
+
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegateMarker;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -11,14 +14,14 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.JvmClassMappingKt;
+
 import unnamed.DaoFactory;
-import unnamed.TableInfoSpec;
 import unnamed.EntryDao;
-import unnamed.DaoMarker;
-import unnamed.OpenHelper;
 import unnamed.DatabaseOpenCallback;
-import unnamed.LazyDao;
-import unnamed.ClassRefs;
 import unnamed.CategoryDao;
 
 public final class MainDatabase_Impl extends MainDatabase {
@@ -26,8 +29,8 @@ public final class MainDatabase_Impl extends MainDatabase {
      * categoryDao() reads this field (byte 0) and entryDao() reads the next (byte 1). Each byte
      * must stay paired with the accessor whose cast expects that DAO type.
      */
-    public final LazyDao categoryDao = new LazyDao(new DaoFactory(this, (byte) 0));
-    public final LazyDao entryDao = new LazyDao(new DaoFactory(this, (byte) 1));
+    public final Lazy categoryDao = LazyKt.lazy(new DaoFactory(this, (byte) 0));
+    public final Lazy entryDao = LazyKt.lazy(new DaoFactory(this, (byte) 1));
 
     @Override // unnamed.DatabaseBase
     public final List createAutoMigrations(LinkedHashMap hashMap) {
@@ -35,14 +38,14 @@ public final class MainDatabase_Impl extends MainDatabase {
         return new ArrayList();
     }
 
-    @Override // unnamed.DatabaseBase
-    public final TableInfoSpec createTableInfoSpec() {
+    @Override // androidx.room.RoomDatabase
+    public final InvalidationTracker createInvalidationTracker() {
         // Registers the category and entry tables.
-        return new TableInfoSpec(this, new LinkedHashMap(), new LinkedHashMap(), "category", "entry");
+        return new InvalidationTracker(this, new LinkedHashMap(), new LinkedHashMap(), "category", "entry");
     }
 
-    @Override // unnamed.DatabaseBase
-    public final OpenHelper createOpenHelper() {
+    @Override // androidx.room.RoomDatabase
+    public final RoomOpenDelegateMarker createOpenDelegate() {
         return new DatabaseOpenCallback(this);
     }
 
@@ -51,18 +54,18 @@ public final class MainDatabase_Impl extends MainDatabase {
         return new LinkedHashSet();
     }
 
-    @Override // unnamed.DatabaseBase
-    public final LinkedHashMap getRequiredTypeConverters() {
-        // One entry per DAO class, each mapped to DaoMarker.EMPTY, in a fresh map per call.
+    @Override // androidx.room.RoomDatabase
+    public final LinkedHashMap getRequiredTypeConverterClasses() {
+        // One entry per DAO class, each mapped to an empty list, in a fresh map per call.
         LinkedHashMap map = new LinkedHashMap();
-        map.put(ClassRefs.kClassOf(CategoryDao.class), DaoMarker.EMPTY);
-        map.put(ClassRefs.kClassOf(EntryDao.class), DaoMarker.EMPTY);
+        map.put(JvmClassMappingKt.getKotlinClass(CategoryDao.class), CollectionsKt.emptyList());
+        map.put(JvmClassMappingKt.getKotlinClass(EntryDao.class), CollectionsKt.emptyList());
         return map;
     }
 
     @Override
     public final CategoryDao categoryDao() {
-        // The cast fails at runtime if the LazyDao holds anything other than a CategoryDao.
+        // The cast fails at runtime if the Lazy holds anything other than a CategoryDao.
         return (CategoryDao)this.categoryDao.getValue();
     }
 

@@ -1,9 +1,12 @@
 /*
  * Concrete system database holding backup log events and tracked backup files. Each accessor casts
- * the value of its own LazyDao, built from BackupDaoFactory with byte 0 or 1. The base class gets
+ * the value of its own Lazy, built from BackupDaoFactory with byte 0 or 1. The base class gets
  * table names, an open helper and empty migration collections.
  */
 package app.garrevo.dayfile.data;
+
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegateMarker;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -11,14 +14,14 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.JvmClassMappingKt;
+
 import unnamed.BackupLogDao;
-import unnamed.TableInfoSpec;
-import unnamed.DaoMarker;
-import unnamed.OpenHelper;
 import unnamed.DatabaseOpenCallback;
 import unnamed.TrackedBackupDao;
-import unnamed.LazyDao;
-import unnamed.ClassRefs;
 import unnamed.BackupDaoFactory;
 
 public final class SystemDatabase_Impl extends SystemDatabase {
@@ -26,8 +29,8 @@ public final class SystemDatabase_Impl extends SystemDatabase {
      * backupLogEventDao() reads this field and trackedBackupFileDao() reads the next. Each factory
      * byte must stay paired with the accessor whose cast expects that type.
      */
-    public final LazyDao backupLogEventDao = new LazyDao(new BackupDaoFactory(this, (byte) 0));
-    public final LazyDao trackedBackupFileDao = new LazyDao(new BackupDaoFactory(this, (byte) 1));
+    public final Lazy backupLogEventDao = LazyKt.lazy(new BackupDaoFactory(this, (byte) 0));
+    public final Lazy trackedBackupFileDao = LazyKt.lazy(new BackupDaoFactory(this, (byte) 1));
 
     @Override
     public final List createAutoMigrations(LinkedHashMap hashMap) {
@@ -36,13 +39,13 @@ public final class SystemDatabase_Impl extends SystemDatabase {
     }
 
     @Override
-    public final TableInfoSpec createTableInfoSpec() {
+    public final InvalidationTracker createInvalidationTracker() {
         // Registers backup_log_event and tracked_backup_file as the tables.
-        return new TableInfoSpec(this, new LinkedHashMap(), new LinkedHashMap(), "backup_log_event", "tracked_backup_file");
+        return new InvalidationTracker(this, new LinkedHashMap(), new LinkedHashMap(), "backup_log_event", "tracked_backup_file");
     }
 
     @Override
-    public final OpenHelper createOpenHelper() {
+    public final RoomOpenDelegateMarker createOpenDelegate() {
         return new DatabaseOpenCallback(this);
     }
 
@@ -52,18 +55,18 @@ public final class SystemDatabase_Impl extends SystemDatabase {
     }
 
     @Override
-    public final LinkedHashMap getRequiredTypeConverters() {
+    public final LinkedHashMap getRequiredTypeConverterClasses() {
         // Keys are the two accessor return types, BackupLogDao and TrackedBackupDao, each
-        // mapped to DaoMarker.EMPTY in a fresh map per call.
+        // mapped to an empty list in a fresh map per call.
         LinkedHashMap map = new LinkedHashMap();
-        map.put(ClassRefs.kClassOf(BackupLogDao.class), DaoMarker.EMPTY);
-        map.put(ClassRefs.kClassOf(TrackedBackupDao.class), DaoMarker.EMPTY);
+        map.put(JvmClassMappingKt.getKotlinClass(BackupLogDao.class), CollectionsKt.emptyList());
+        map.put(JvmClassMappingKt.getKotlinClass(TrackedBackupDao.class), CollectionsKt.emptyList());
         return map;
     }
 
     @Override
     public final BackupLogDao backupLogEventDao() {
-        // The cast throws ClassCastException if the LazyDao holds anything other than a
+        // The cast throws ClassCastException if the Lazy holds anything other than a
         // BackupLogDao.
         return (BackupLogDao)this.backupLogEventDao.getValue();
     }
