@@ -2,8 +2,10 @@
 // indication arrive as defaulted placeholders (mask), so the node stays enabled.
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ClickModifiers {
-    public static LayoutModifier clickable(UiModifier modifier, boolean enabled, Object label, NoArgFunction onClick, int defaults) {
+    public static LayoutModifier clickable(UiModifier modifier, boolean enabled, Object label, Function0 onClick, int defaults) {
         return LayoutModifier.with(modifier, ModifierElement.CLICK, onClick);
     }
 }

@@ -2,5 +2,8 @@
 // (scope, composer, flags).
 package unnamed;
 
-public interface ComposableBlock extends PairFunction, TriFunction {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+public interface ComposableBlock extends Function2, Function3 {
 }

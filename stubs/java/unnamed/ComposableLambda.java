@@ -2,6 +2,9 @@
 // by its key, with two or three arguments as the block takes them.
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 public final class ComposableLambda implements ComposableBlock {
     public final int key;
     public final boolean tracked;
@@ -17,7 +20,7 @@ public final class ComposableLambda implements ComposableBlock {
     public final Object invoke(Object composer, Object changed) {
         UiComposer c = (UiComposer) composer;
         c.startReplaceGroup(key);
-        Object result = ((PairFunction) block).invoke(composer, changed);
+        Object result = ((Function2) block).invoke(composer, changed);
         c.end(false);
         return result;
     }
@@ -26,7 +29,7 @@ public final class ComposableLambda implements ComposableBlock {
     public final Object invoke(Object scope, Object composer, Object changed) {
         UiComposer c = (UiComposer) composer;
         c.startReplaceGroup(key);
-        Object result = ((TriFunction) block).invoke(scope, composer, changed);
+        Object result = ((Function3) block).invoke(scope, composer, changed);
         c.end(false);
         return result;
     }

@@ -1,6 +1,6 @@
 /*
  * Stands in for the default content lambda that ComposableDefaults publishes: a three-argument
- * (scope, composer, flags) lambda that emits nothing. It is a Kotlin Function3 too, which is what
+ * (scope, composer, flags) lambda that emits nothing. Being a Kotlin Function3 is what
  * ComposeSupport.checkArity(3, ...) looks for.
  */
 package unnamed;
@@ -8,7 +8,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
-public final class DefaultContent implements TriFunction, Function3 {
+public final class DefaultContent implements Function3 {
     public static final DefaultContent INSTANCE = new DefaultContent();
 
     @Override

@@ -3,12 +3,13 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function3;
 
 public final class LazyItems {
     final ArrayList<Object> keys = new ArrayList<Object>();
-    final ArrayList<TriFunction> contents = new ArrayList<TriFunction>();
+    final ArrayList<Function3> contents = new ArrayList<Function3>();
 
-    public final void item(Object key, TriFunction content) {
+    public final void item(Object key, Function3 content) {
         keys.add(key);
         contents.add(content);
     }

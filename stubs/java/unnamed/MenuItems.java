@@ -2,8 +2,10 @@
 // arrives as a defaulted placeholder when bit 2 of the mask is set, and the item is then enabled.
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class MenuItems {
-    public static void menuItem(ComposableBlock text, NoArgFunction onClick, boolean enabled, UiModifier modifier,
+    public static void menuItem(ComposableBlock text, Function0 onClick, boolean enabled, UiModifier modifier,
             UiComposer composer, int changed, int defaults) {
         UiNode node = composer.startNode("menuItem", modifier);
         node.onClick = onClick;

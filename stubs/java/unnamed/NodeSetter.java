@@ -2,6 +2,8 @@
 // kind picks which property of the node being built receives the value.
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public class NodeSetter {
     public final byte kind;
 
@@ -26,7 +28,7 @@ public class NodeSetter {
                     if (element.kind == ModifierElement.TAG) {
                         node.tag = (String) element.value;
                     } else if (element.kind == ModifierElement.CLICK) {
-                        node.onClick = (NoArgFunction) element.value;
+                        node.onClick = (Function0) element.value;
                     } else if (element.kind == ModifierElement.FOCUS) {
                         node.focus = (FocusHandle) element.value;
                     } else if (element.kind == ModifierElement.BACKGROUND) {

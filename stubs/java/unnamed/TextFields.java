@@ -4,6 +4,9 @@
 // placeholders, so the field is always enabled and editable.
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 public final class TextFields {
     public static void outlinedField(EditableTextState state, UiModifier modifier, boolean enabled, boolean readOnly,
             Object textStyle, Object labelPosition, Object label, Object supportingText, boolean isError,
@@ -15,10 +18,10 @@ public final class TextFields {
         node.field = state;
         node.inputRule = inputTransformation != null ? inputTransformation : BaseInputRule.INSTANCE;
         if (label != null) {
-            ((TriFunction) label).invoke(UiScope.INSTANCE, composer, 0);
+            ((Function3) label).invoke(UiScope.INSTANCE, composer, 0);
         }
         if (supportingText != null) {
-            ((PairFunction) supportingText).invoke(composer, 0);
+            ((Function2) supportingText).invoke(composer, 0);
         }
         composer.end(true);
     }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function2;
 
 public class UiComposer implements Runnable, LocalReader {
     /** The composer running on this thread now; state reads register with it. */
@@ -25,7 +26,7 @@ public class UiComposer implements Runnable, LocalReader {
     final Group rootGroup = new Group(0, false);
     final ArrayList<Group> groups = new ArrayList<Group>();
     final ArrayList<UiNode> nodes = new ArrayList<UiNode>();
-    PairFunction content;
+    Function2 content;
     boolean scheduled;
     boolean composing;
     Group slotGroup;
@@ -51,7 +52,7 @@ public class UiComposer implements Runnable, LocalReader {
     }
 
     /** Sets the content and composes it now. */
-    public final void setContent(PairFunction content) {
+    public final void setContent(Function2 content) {
         this.content = content;
         compose();
     }

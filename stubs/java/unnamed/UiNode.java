@@ -3,6 +3,8 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class UiNode {
     public String kind;
@@ -21,9 +23,9 @@ public final class UiNode {
     public Object policy;
     public UiModifier modifier;
     public FocusHandle focus;
-    public NoArgFunction onClick;
+    public Function0 onClick;
     /** Takes the new Boolean of a switch or a dropdown. */
-    public ValueCallback onToggle;
+    public Function1 onToggle;
     /** The text state a host types into, and the rule the typed text goes through. */
     public EditableTextState field;
     public BaseInputRule inputRule;

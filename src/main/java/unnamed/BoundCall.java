@@ -2,11 +2,14 @@
 // its new Boolean), calls the callback with the bound argument.
 package unnamed;
 
-public final class BoundCall implements NoArgFunction, ValueCallback {
-    public final ValueCallback callback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class BoundCall implements Function0, Function1 {
+    public final Function1 callback;
     public final Object argument;
 
-    public BoundCall(ValueCallback callback, Object argument) {
+    public BoundCall(Function1 callback, Object argument) {
         this.callback = callback;
         this.argument = argument;
     }

@@ -2,7 +2,10 @@
 // current choice and the menu; kind 1 is the menu content: one item per choice.
 package unnamed;
 
-public final class CapitalizationSection implements TriFunction {
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
+
+public final class CapitalizationSection implements Function3 {
     public final MutableValue choiceState;
     public final MutableValue expandedState;
     public final ChoiceItem[] choices;
@@ -36,7 +39,7 @@ public final class CapitalizationSection implements TriFunction {
                 Containers.menu(((Boolean) expandedState.getValue()).booleanValue(), null,
                         ComposableLambdas.remember(-679772336, new CapitalizationSection(choiceState, expandedState, choices, (byte) 1), composer),
                         composer);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 for (int i = 0; i < choices.length; i++) {
@@ -46,7 +49,7 @@ public final class CapitalizationSection implements TriFunction {
                             LayoutDefaults.testTag(EmptyModifier.INSTANCE, "category_capitalization_option_" + choice.value), composer,
                             0, 4);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -27,10 +27,9 @@ fun categoriesScreen(app: ContentBuilder, c: UiComposer) {
     }
     // A row's name opens the editor on that category.
     val onOpen = c.remember {
-        OneArgFunction { category ->
+        { category: Any? ->
             app.editedCategory = (category as CategoryEntity).id
             app.navigate(ContentBuilder.ROUTE_CATEGORY_EDITOR)
-            UnitResult.INSTANCE
         }
     }
     c.label(activity.getString(R.string.home_categories), "categories_title")

@@ -3,8 +3,10 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
-public final class CategoryDropdown implements TriFunction {
+public final class CategoryDropdown implements Function3 {
     public final String label;
     public final MutableValue expandedState;
     public final ArrayList categories;
@@ -27,6 +29,6 @@ public final class CategoryDropdown implements TriFunction {
         Containers.menu(((Boolean) expandedState.getValue()).booleanValue(), null,
                 ComposableLambdas.remember(-820736269, new ScreenLambda(categories, controller, expandedState, (byte) 2), composer),
                 composer);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

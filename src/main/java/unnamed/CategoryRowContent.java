@@ -1,24 +1,27 @@
 package unnamed;
 
 import app.garrevo.dayfile.data.CategoryEntity;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Captures every argument for one category row and renders it with them when invoked.
  */
-public final class CategoryRowContent implements PairFunction {
+public final class CategoryRowContent implements Function2 {
     public final CategoryEntity owner;
     public final int categoryId;
     public final boolean enabled;
     public final UiModifier label;
-    public final ValueCallback onClick;
-    public final ValueCallback onLongClick;
-    public final ValueCallback onToggle;
-    public final ValueCallback onEdit;
-    public final ValueCallback onDelete;
+    public final Function1 onClick;
+    public final Function1 onLongClick;
+    public final Function1 onToggle;
+    public final Function1 onEdit;
+    public final Function1 onDelete;
     public final boolean selected;
     public final int flags;
 
-    public CategoryRowContent(CategoryEntity owner, int categoryId, boolean enabled, UiModifier label, ValueCallback onClick, ValueCallback onLongClick, ValueCallback onToggle, ValueCallback onEdit, ValueCallback onDelete, boolean selected, int flags) {
+    public CategoryRowContent(CategoryEntity owner, int categoryId, boolean enabled, UiModifier label, Function1 onClick, Function1 onLongClick, Function1 onToggle, Function1 onEdit, Function1 onDelete, boolean selected, int flags) {
         this.owner = owner;
         this.categoryId = categoryId;
         this.enabled = enabled;
@@ -39,6 +42,6 @@ public final class CategoryRowContent implements PairFunction {
         // call carries it.
         int changedFlag = FlagUtil.updateChangedFlags(this.flags | 1);
         LayoutKit.categoryRow(this.owner, this.categoryId, this.enabled, this.label, this.onClick, this.onLongClick, this.onToggle, this.onEdit, this.onDelete, this.selected, composer, changedFlag);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

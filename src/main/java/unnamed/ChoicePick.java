@@ -1,7 +1,10 @@
 // Click on a capitalization choice: stores its value and closes the menu.
 package unnamed;
 
-public final class ChoicePick implements NoArgFunction {
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
+public final class ChoicePick implements Function0 {
     public final MutableValue choiceState;
     public final MutableValue expandedState;
     public final String value;
@@ -16,6 +19,6 @@ public final class ChoicePick implements NoArgFunction {
     public final Object invoke() {
         choiceState.setValue(value);
         expandedState.setValue(Boolean.FALSE);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,10 @@
 // history model and closes the menu.
 package unnamed;
 
-public final class ClickLambda implements NoArgFunction {
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
+public final class ClickLambda implements Function0 {
     public final HistoryModel model;
     public final CategoryOption category;
     public final MutableValue expandedState;
@@ -19,6 +22,6 @@ public final class ClickLambda implements NoArgFunction {
     public final Object invoke() {
         model.selectCategory(category.id);
         expandedState.setValue(Boolean.FALSE);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

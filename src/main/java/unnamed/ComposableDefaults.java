@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+
 public abstract class ComposableDefaults
 {
-    public static final TriFunction contentLambda;
+    public static final Function3 contentLambda;
     
     static {
         final DefaultContent lambda = DefaultContent.INSTANCE;

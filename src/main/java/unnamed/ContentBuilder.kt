@@ -27,7 +27,7 @@ class ContentBuilder(
     val systemDatabase: SystemDatabase,
     val extras: NotificationExtras,
     private val kind: Byte,
-) : PairFunction {
+) : Function2<Any?, Any?, Any?> {
     val scope get() = activity.lifecycleScope
 
     val dayViewModel: DayfileViewModel = ViewModelProvider.create(activity, viewModelFactory {
@@ -93,7 +93,7 @@ class ContentBuilder(
                 }
             }
         }
-        return UnitResult.INSTANCE
+        return Unit
     }
 
     companion object {

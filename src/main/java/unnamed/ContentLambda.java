@@ -3,8 +3,10 @@
 package unnamed;
 
 import app.garrevo.dayfile.R;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
-public final class ContentLambda implements PairFunction {
+public final class ContentLambda implements Function2 {
     public final CategoryOption category;
     public final byte kind;
 
@@ -25,6 +27,6 @@ public final class ContentLambda implements PairFunction {
             label = category.name;
         }
         TextViews.text(label, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

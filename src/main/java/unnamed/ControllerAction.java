@@ -1,7 +1,10 @@
 // The history screen's include-deleted switch (kind 27): hands the new Boolean to the controller.
 package unnamed;
 
-public final class ControllerAction implements ValueCallback {
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
+public final class ControllerAction implements Function1 {
     public final HistoryController controller;
     public final byte kind;
 
@@ -13,6 +16,6 @@ public final class ControllerAction implements ValueCallback {
     @Override
     public final Object invoke(Object value) {
         controller.setIncludeDeleted(((Boolean) value).booleanValue());
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

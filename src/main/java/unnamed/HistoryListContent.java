@@ -9,8 +9,11 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
-public final class HistoryListContent implements ValueCallback, TriFunction {
+public final class HistoryListContent implements Function1, Function3 {
     static final DateTimeFormatter HEADER_FORMAT = DateTimeFormatter.ofLocalizedDate(FormatStyle.FULL);
 
     public final List entries;
@@ -43,7 +46,7 @@ public final class HistoryListContent implements ValueCallback, TriFunction {
         if (day != null) {
             items.item(date + "|" + selectedCategoryId, new HistoryListContent(day, selectedCategoryId, (byte) 0));
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -80,6 +83,6 @@ public final class HistoryListContent implements ValueCallback, TriFunction {
             composer.startReplaceGroup(0);
             composer.end(false);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,8 +3,10 @@ package unnamed;
 
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAccessor;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
-public final class ItemLambda implements PairFunction {
+public final class ItemLambda implements Function2 {
     public final DateTimeFormatter formatter;
     public final ObservableState state;
     public final byte kind;
@@ -20,6 +22,6 @@ public final class ItemLambda implements PairFunction {
         UiComposer composer = (UiComposer) composerArg;
         String headline = formatter.format((TemporalAccessor) state.getValue());
         TextViews.text(headline, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

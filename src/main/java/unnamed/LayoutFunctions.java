@@ -2,6 +2,9 @@
 // About screen's Button, whose label content (ScreenContentLambda kind 4) R8 folded into it.
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+
 public final class LayoutFunctions {
     static final ComposableLambda BUTTON_LABEL = new ComposableLambda(-1771412419, false, new ScreenContentLambda((byte) 4));
 
@@ -14,7 +17,7 @@ public final class LayoutFunctions {
     }
 
     /** A card node of the colours' container colour around its column content. */
-    public static void card(UiModifier modifier, Object shape, Object colors, Object elevation, TriFunction content,
+    public static void card(UiModifier modifier, Object shape, Object colors, Object elevation, Function3 content,
             UiComposer composer, int changed) {
         UiNode node = composer.startNode("card", modifier);
         if (colors != null) {
@@ -25,7 +28,7 @@ public final class LayoutFunctions {
     }
 
     /** The enabled flag arrives as a placeholder (no defaults mask survived), so the button is enabled. */
-    public static void button(NoArgFunction onClick, UiModifier modifier, boolean enabled, ShapeStyles shape, Object colors,
+    public static void button(Function0 onClick, UiModifier modifier, boolean enabled, ShapeStyles shape, Object colors,
             Object elevation, Object border, UiComposer composer, int changed) {
         Buttons.button(onClick, modifier, true, BUTTON_LABEL, composer);
     }

@@ -3,6 +3,8 @@
 package unnamed;
 
 import app.garrevo.dayfile.data.CategoryEntity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class LayoutKit {
     static final ComposableLambda DELETE_LABEL = new ComposableLambda(9, false, new ScreenContentLambda((byte) 9));
@@ -13,8 +15,8 @@ public final class LayoutKit {
      * category itself to open and delete.
      */
     public static void categoryRow(CategoryEntity category, int index, boolean isLast, UiModifier modifier,
-            ValueCallback onMoveUp, ValueCallback onMoveDown, ValueCallback onToggleEnabled, ValueCallback onOpen,
-            ValueCallback onDelete, boolean dragging, UiComposer composer, int changed) {
+            Function1 onMoveUp, Function1 onMoveDown, Function1 onToggleEnabled, Function1 onOpen,
+            Function1 onDelete, boolean dragging, UiComposer composer, int changed) {
         Long id = Long.valueOf(category.id);
         composer.startNode("row", LayoutDefaults.testTag(modifier, "category_row_" + id));
         TextViews.text(category.name, ClickModifiers.clickable(new WeightModifier(1.0f, true), true, null, new BoundCall(onOpen, category), 0),
@@ -28,7 +30,7 @@ public final class LayoutKit {
         composer.end(true);
     }
 
-    private static void iconButton(NoArgFunction onClick, String tag, boolean enabled, UiComposer composer) {
+    private static void iconButton(Function0 onClick, String tag, boolean enabled, UiComposer composer) {
         UiNode node = composer.startNode("iconButton", LayoutDefaults.testTag(EmptyModifier.INSTANCE, tag));
         node.onClick = onClick;
         node.enabled = enabled;

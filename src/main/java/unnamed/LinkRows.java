@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class LinkRows implements NoArgFunction {
+public final class LinkRows implements Function0 {
     public final Context context;
     public final String url;
 
@@ -31,6 +33,6 @@ public final class LinkRows implements NoArgFunction {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

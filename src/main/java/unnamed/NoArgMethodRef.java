@@ -1,7 +1,10 @@
 // Bound reference to a view-model method without arguments (kind 1: CategoriesViewModel.commitOrder).
 package unnamed;
 
-public final class NoArgMethodRef extends BoundReference implements NoArgFunction {
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
+public final class NoArgMethodRef extends BoundReference implements Function0 {
     public final byte kind;
 
     public NoArgMethodRef(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {
@@ -12,6 +15,6 @@ public final class NoArgMethodRef extends BoundReference implements NoArgFunctio
     @Override
     public final Object invoke() {
         ((CategoriesViewModel) getBoundReceiver()).commitOrder();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

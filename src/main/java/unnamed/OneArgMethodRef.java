@@ -3,8 +3,10 @@
 package unnamed;
 
 import app.garrevo.dayfile.data.CategoryEntity;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class OneArgMethodRef extends BoundReference implements OneArgFunction {
+public final class OneArgMethodRef extends BoundReference implements Function1 {
     public final byte kind;
 
     public OneArgMethodRef(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {
@@ -29,6 +31,6 @@ public final class OneArgMethodRef extends BoundReference implements OneArgFunct
                 viewModel.openDeleteDialog((CategoryEntity) argument);
                 break;
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,15 @@
 package unnamed;
 
 import app.garrevo.dayfile.R;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 /**
- * Single TriFunction behind many composable content blocks, with kind choosing which block runs.
+ * Single Function3 behind many composable content blocks, with kind choosing which block runs.
  * Every branch takes (scope or item, composer, changed flags) and returns the unit result. p2 must
  * be a CompositionWriter and p3 an Integer, or the casts throw.
  */
-public final class ScreenContentLambda implements TriFunction {
+public final class ScreenContentLambda implements Function3 {
     /**
      * Values 0 to 27 each have their own branch. Any other byte, negatives included, falls to the
      * default branch.
@@ -23,7 +25,7 @@ public final class ScreenContentLambda implements TriFunction {
         byte kind = this.kind;
         EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
         NodeFactory nodeFactory = LayoutNodes.FACTORY;
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 final SwatchItem item = (SwatchItem) p1;

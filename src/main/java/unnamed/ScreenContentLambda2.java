@@ -4,11 +4,14 @@ import app.garrevo.dayfile.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 /**
  * Screen body content shared by the category editor (kind 0) and the history screen (kind 1).
  */
-public final class ScreenContentLambda2 implements TriFunction {
+public final class ScreenContentLambda2 implements Function3 {
     /**
      * Selects the branch in invoke: 0 builds the category editor body, and any other value builds
      * the history body.
@@ -64,7 +67,7 @@ public final class ScreenContentLambda2 implements TriFunction {
     @Override
     public final Object invoke(Object paddingArg, Object composerArg, Object flagsArg) {
         byte kind = this.kind;
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         ModifierRoot emptyModifier = ModifierRoot.INSTANCE;
         EmptySentinel empty = ComposerConstants.EMPTY;
         NodeFactory nodeFactory = LayoutNodes.CONSTRUCTOR;
@@ -177,7 +180,7 @@ public final class ScreenContentLambda2 implements TriFunction {
                             toggleAutocorrect = new StateToggle(secondaryState, (byte) 2);
                             composer.updateRememberedValue(toggleAutocorrect);
                         }
-                        Switches.toggle(autocorrect, (ValueCallback) toggleAutocorrect,
+                        Switches.toggle(autocorrect, (Function1) toggleAutocorrect,
                                 UiDefaults.testTag(emptyModifier, "category_autocorrect_switch"), false, null, composer, 384,
                                 120);
                         // This closes the row while the column stays open, so the expandable
@@ -191,7 +194,7 @@ public final class ScreenContentLambda2 implements TriFunction {
                             toggleExpanded = new StateToggle(expandedState, (byte) 3);
                             composer.updateRememberedValue(toggleExpanded);
                         }
-                        Containers.expandable(expanded, (ValueCallback) toggleExpanded, fillWidth,
+                        Containers.expandable(expanded, (Function1) toggleExpanded, fillWidth,
                                 LambdaKeys.composable(-679772335,
                                         new CapitalizationSection(capitalizationState, expandedState, choices), composer),
                                 composer, 3504);
@@ -305,7 +308,7 @@ public final class ScreenContentLambda2 implements TriFunction {
                             toggleDropdown = new StateToggle(dropdownState, (byte) 5);
                             composer.updateRememberedValue(toggleDropdown);
                         }
-                        ValueCallback onExpandedChange = (ValueCallback) toggleDropdown;
+                        Function1 onExpandedChange = (Function1) toggleDropdown;
                         FillModifier fillWidth = SizeModifiers.FILL_MAX_WIDTH;
                         // The dropdown content gets the resolved label, the full category list and
                         // the controller.
@@ -347,7 +350,7 @@ public final class ScreenContentLambda2 implements TriFunction {
                             toggleIncludeDeleted = new ControllerAction(controller, (byte) 27);
                             composer.updateRememberedValue(toggleIncludeDeleted);
                         }
-                        Switches.toggle(includeDeleted, (ValueCallback) toggleIncludeDeleted, null, false, null, composer, 0,
+                        Switches.toggle(includeDeleted, (Function1) toggleIncludeDeleted, null, false, null, composer, 0,
                                 124);
                         composer.end(true);
                         // When the list is empty, the message depends on whether a category id is
@@ -374,7 +377,7 @@ public final class ScreenContentLambda2 implements TriFunction {
                                 composer.updateRememberedValue(listContent);
                             }
                             Containers.lazyColumn(fillSize, listState, null, null, null, null, false, null,
-                                    (ValueCallback) listContent, composer, 6, 508);
+                                    (Function1) listContent, composer, 6, 508);
                             composer.end(false);
                         }
                         // Closes the column.

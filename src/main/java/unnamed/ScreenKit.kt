@@ -17,8 +17,8 @@ fun UiComposer.label(text: String, tag: String? = null) {
 
 /** A button labelled [content] (a text, or one of ScreenContentLambda's labels). */
 fun UiComposer.button(content: Any, tag: String? = null, enabled: Boolean = true, onClick: () -> Unit) {
-    val label = if (content is String) TextContent(content) else content as TriFunction
-    Buttons.button(NoArgFunction { onClick() }, tagged(tag), enabled, label, this)
+    val label = if (content is String) TextContent(content) else content as ComposableBlock
+    Buttons.button(onClick, tagged(tag), enabled, label, this)
 }
 
 /** A ScreenContentLambda label of the given kind, as a button's content. */
@@ -30,7 +30,7 @@ fun UiComposer.field(state: EditableTextState, label: String, tag: String, rule:
 }
 
 fun UiComposer.switch(checked: Boolean, tag: String, onChange: (Boolean) -> Unit) {
-    Switches.toggle(checked, ValueCallback { onChange(it as Boolean); UnitResult.INSTANCE }, tagged(tag), true, null, this, 0, 8)
+    Switches.toggle(checked, { it: Any? -> onChange(it as Boolean) }, tagged(tag), true, null, this, 0, 8)
 }
 
 /** A node holding [content]'s nodes, e.g. a screen or a row. */

@@ -11,12 +11,17 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 /**
  * One function class for four composable bodies. The type picks the body, and the three captured
  * arguments mean something different in each.
  */
-public final class ScreenLambda implements ThreeArgFunction {
+public final class ScreenLambda implements Function3 {
     public final byte type;
     public final Object firstArg;
     public final Object secondArg;
@@ -39,7 +44,7 @@ public final class ScreenLambda implements ThreeArgFunction {
         switch (type) {
             case 0: {
                 int i3;
-                NoArgFunction onButtonClick = (NoArgFunction)this.firstArg;
+                Function0 onButtonClick = (Function0)this.firstArg;
                 Drawable drawable = (Drawable)this.secondArg;
                 Context context = (Context)this.thirdArg;
 
@@ -182,11 +187,11 @@ public final class ScreenLambda implements ThreeArgFunction {
                     Spacers.spacer(composer, bottomSpacing);
                     composer.endGroup(true);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 CategoriesViewModel viewModel = (CategoriesViewModel)this.firstArg;
-                OneArgFunction onDeleteRequest = (OneArgFunction)this.secondArg;
+                Function1 onDeleteRequest = (Function1)this.secondArg;
                 ObservableState state = (ObservableState)this.thirdArg;
                 ContentScope scope = (ContentScope)p1;
                 UiComposer composer = (UiComposer)p2;
@@ -216,7 +221,7 @@ public final class ScreenLambda implements ThreeArgFunction {
                         composer.updateRememberedValue(lambda);
                         nextReorder = lambda;
                     }
-                    TwoArgFunction onReorder = (TwoArgFunction) (BoundReference) nextReorder;
+                    Function2 onReorder = (Function2) (BoundReference) nextReorder;
 
                     boolean changedCommit = composer.changedInstance(viewModel);
                     Object nextCommit = composer.rememberedValue();
@@ -225,7 +230,7 @@ public final class ScreenLambda implements ThreeArgFunction {
                         composer.updateRememberedValue(lambda);
                         nextCommit = lambda;
                     }
-                    NoArgFunction onCommit = (NoArgFunction) (BoundReference) nextCommit;
+                    Function0 onCommit = (Function0) (BoundReference) nextCommit;
 
                     boolean changedMoveUp = composer.changedInstance(viewModel);
                     Object nextMoveUp = composer.rememberedValue();
@@ -234,7 +239,7 @@ public final class ScreenLambda implements ThreeArgFunction {
                         composer.updateRememberedValue(lambda);
                         nextMoveUp = lambda;
                     }
-                    OneArgFunction onMoveUp = (OneArgFunction) (BoundReference) nextMoveUp;
+                    Function1 onMoveUp = (Function1) (BoundReference) nextMoveUp;
 
                     boolean changedMoveDown = composer.changedInstance(viewModel);
                     Object nextMoveDown = composer.rememberedValue();
@@ -243,7 +248,7 @@ public final class ScreenLambda implements ThreeArgFunction {
                         composer.updateRememberedValue(lambda);
                         nextMoveDown = lambda;
                     }
-                    OneArgFunction onMoveDown = (OneArgFunction) (BoundReference) nextMoveDown;
+                    Function1 onMoveDown = (Function1) (BoundReference) nextMoveDown;
 
                     boolean changedToggle = composer.changedInstance(viewModel);
                     Object nextToggle = composer.rememberedValue();
@@ -252,7 +257,7 @@ public final class ScreenLambda implements ThreeArgFunction {
                         composer.updateRememberedValue(lambda);
                         nextToggle = lambda;
                     }
-                    OneArgFunction onToggleEnabled = (OneArgFunction) (BoundReference) nextToggle;
+                    Function1 onToggleEnabled = (Function1) (BoundReference) nextToggle;
 
                     boolean changedDeleteRequest = composer.changedInstance(viewModel);
                     Object nextDeleteRequest = composer.rememberedValue();
@@ -263,7 +268,7 @@ public final class ScreenLambda implements ThreeArgFunction {
                         composer.updateRememberedValue(lambda);
                         nextDeleteRequest = lambda;
                     }
-                    OneArgFunction onDeleteRequestAction = (OneArgFunction) (BoundReference) nextDeleteRequest;
+                    Function1 onDeleteRequestAction = (Function1) (BoundReference) nextDeleteRequest;
                     FillModifier modifier = SizeModifiers.FILL_MAX_WIDTH;
                     LayoutModifier modifier3 = LayoutFunctions.applyScope(modifier, scope);
                     UiFunctions.categoryList(categories, onReorder, onCommit, onMoveUp, onMoveDown, onToggleEnabled, onDeleteRequest, onDeleteRequestAction, modifier3, composer, 0);
@@ -271,7 +276,7 @@ public final class ScreenLambda implements ThreeArgFunction {
                 else {
                     composer.skipToGroupEnd();
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 ArrayList list = (ArrayList)this.firstArg;
@@ -304,7 +309,7 @@ public final class ScreenLambda implements ThreeArgFunction {
                             composer.updateRememberedValue(lambda);
                             next = lambda;
                         }
-                        NoArgFunction selectedFlags = (NoArgFunction)next;
+                        Function0 selectedFlags = (Function0)next;
                         Long categoryId = category.id;
                         // A null id marks the all-categories option and gets the _all tag. Other
                         // options get their id, so id 7 gives history_filter_option_7.
@@ -314,7 +319,7 @@ public final class ScreenLambda implements ThreeArgFunction {
                         MenuItems.menuItem(label, selectedFlags, false, LayoutDefaults.testTag(EmptyModifier.INSTANCE, tag), composer, 6, 4);
                     }
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Any type other than 0, 1 or 2 takes this branch.
             default: {
@@ -341,12 +346,12 @@ public final class ScreenLambda implements ThreeArgFunction {
                         composer.updateRememberedValue(lambda);
                         next = lambda;
                     }
-                    NoArgFunction onCategoryFilterClick = (NoArgFunction)next;
+                    Function0 onCategoryFilterClick = (Function0)next;
                     LayoutModifier modifier = ClickModifiers.clickable(EmptyModifier.INSTANCE, false, null, onCategoryFilterClick, 0xF);
 
                     ListItems.listItem(p, modifier, null, null, null, composer, 6, 0x1FC);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -2,7 +2,10 @@
 // held in the state) while there is one, nothing otherwise.
 package unnamed;
 
-public final class StateContent implements PairFunction {
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
+public final class StateContent implements Function2 {
     public final MutableValue state;
     /** Only kind 2 (the name error) is built. */
     public final byte kind;
@@ -26,6 +29,6 @@ public final class StateContent implements PairFunction {
             composer.startReplaceGroup(0);
             composer.end(false);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

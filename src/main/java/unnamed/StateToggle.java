@@ -3,7 +3,10 @@
 // do the same.
 package unnamed;
 
-public final class StateToggle implements ValueCallback {
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
+public final class StateToggle implements Function1 {
     public final MutableValue state;
     public final byte kind;
 
@@ -15,6 +18,6 @@ public final class StateToggle implements ValueCallback {
     @Override
     public final Object invoke(Object value) {
         state.setValue((Boolean) value);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,11 @@
 // Content that shows one plain text: a menu item's or a button's label.
 package unnamed;
 
-public final class TextContent implements PairFunction, TriFunction {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
+
+public final class TextContent implements Function2, Function3 {
     public final String text;
 
     public TextContent(String text) {
@@ -11,7 +15,7 @@ public final class TextContent implements PairFunction, TriFunction {
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
         TextViews.text(text, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, (UiComposer) composerArg, 0, 0, 131070);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -1,7 +1,10 @@
 // Click handler that flips a Boolean state (kind 3: a history date group's expanded flag).
 package unnamed;
 
-public final class ToggleLambda implements NoArgFunction {
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
+public final class ToggleLambda implements Function0 {
     public final MutableValue state;
     public final byte kind;
 
@@ -13,6 +16,6 @@ public final class ToggleLambda implements NoArgFunction {
     @Override
     public final Object invoke() {
         state.setValue(Boolean.valueOf(!((Boolean) state.getValue()).booleanValue()));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,10 @@
 // Bound reference to a two-argument view-model method (kind 0: CategoriesViewModel.reorder).
 package unnamed;
 
-public final class TwoArgMethodRef extends BoundReference implements TwoArgFunction {
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
+public final class TwoArgMethodRef extends BoundReference implements Function2 {
     public final byte kind;
 
     public TwoArgMethodRef(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {
@@ -12,6 +15,6 @@ public final class TwoArgMethodRef extends BoundReference implements TwoArgFunct
     @Override
     public final Object invoke(Object from, Object to) {
         ((CategoriesViewModel) getBoundReceiver()).reorder(((Integer) from).intValue(), ((Integer) to).intValue());
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

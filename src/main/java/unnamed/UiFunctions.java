@@ -5,14 +5,17 @@ package unnamed;
 import app.garrevo.dayfile.data.CategoryEntity;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public final class UiFunctions {
     /**
      * One row per category, in list order. onReorder and onCommit belong to dragging a row, which
      * needs a pointer gesture the stand-in UI does not have; the move buttons reorder instead.
      */
-    public static void categoryList(List categories, TwoArgFunction onReorder, NoArgFunction onCommit, OneArgFunction onMoveUp,
-            OneArgFunction onMoveDown, OneArgFunction onToggleEnabled, OneArgFunction onOpen, OneArgFunction onDelete,
+    public static void categoryList(List categories, Function2 onReorder, Function0 onCommit, Function1 onMoveUp,
+            Function1 onMoveDown, Function1 onToggleEnabled, Function1 onOpen, Function1 onDelete,
             UiModifier modifier, UiComposer composer, int changed) {
         composer.startNode("list", modifier);
         for (int i = 0; i < categories.size(); i++) {

@@ -1,7 +1,0 @@
-// Stands in for Kotlin's () -> R function type.
-package unnamed;
-
-import kotlin.jvm.functions.Function0;
-
-public interface NoArgFunction extends Function0 {
-}
