@@ -9,6 +9,7 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
 
 public abstract class AnimationDefaults {
     public static final ValueConverter defaultConverter;
@@ -106,7 +107,7 @@ public abstract class AnimationDefaults {
         return new ExitSpec(new TransitionSpec(new FadeSpec(0.0f, animSpec), null, null, null, null, 126));
     }
 
-    public static EnterSpec slideInStart(Mapper offset) {
+    public static EnterSpec slideInStart(Function1 offset) {
         Map thresholds = ThresholdTable.values;
         // A new spring is built on each call with the same arguments as offsetSpec, instead of
         // reusing that field.
@@ -117,21 +118,21 @@ public abstract class AnimationDefaults {
         return new EnterSpec(new TransitionSpec(null, new SlideSpec(slideOffset, spec), null, null, null, 125));
     }
 
-    public static EnterSpec slideInEnd(Mapper offset) {
+    public static EnterSpec slideInEnd(Function1 offset) {
         Map thresholds = ThresholdTable.values;
         SpringConfig spec = AnimationSpecs.spring(0.0f, 400.0f, new PackedOffset(4294967297L), 1);
         SlideOffset slideOffset = new SlideOffset(offset, (byte) 3);
         return new EnterSpec(new TransitionSpec(null, new SlideSpec(slideOffset, spec), null, null, null, 125));
     }
 
-    public static ExitSpec slideOutStart(Mapper offset) {
+    public static ExitSpec slideOutStart(Function1 offset) {
         Map thresholds = ThresholdTable.values;
         SpringConfig spec = AnimationSpecs.spring(0.0f, 400.0f, new PackedOffset(4294967297L), 1);
         SlideOffset slideOffset = new SlideOffset(offset, (byte) 4);
         return new ExitSpec(new TransitionSpec(null, new SlideSpec(slideOffset, spec), null, null, null, 125));
     }
 
-    public static ExitSpec slideOutEnd(Mapper offset) {
+    public static ExitSpec slideOutEnd(Function1 offset) {
         Map thresholds = ThresholdTable.values;
         SpringConfig spec = AnimationSpecs.spring(0.0f, 400.0f, new PackedOffset(4294967297L), 1);
         SlideOffset slideOffset = new SlideOffset(offset, (byte) 5);

@@ -12,7 +12,7 @@ class BitmaskIterator(source: IndexSet, completion: Continuable) : RestrictedSus
     var phase: Byte = 0
     var collector: Any? = null
     val source = source
-    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuable, p1) as BitmaskIterator).invokeSuspend(UnitResult.INSTANCE)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuable, p1) as BitmaskIterator).invokeSuspend(Unit)
     override fun create(completion: Continuable, value: Any?): Continuable {
         val o = BitmaskIterator(source, completion)
         o.collector = value
@@ -114,7 +114,7 @@ class BitmaskIterator(source: IndexSet, completion: Continuable) : RestrictedSus
         }
         if (section == 3) {
             if (upper == 0L) {
-                return UnitResult.INSTANCE
+                return Unit
             }
             j = 0
         }
@@ -130,7 +130,7 @@ class BitmaskIterator(source: IndexSet, completion: Continuable) : RestrictedSus
             }
             j++
         }
-        val r = UnitResult.INSTANCE
+        val r = Unit
         return r
     }
 }

@@ -45,7 +45,7 @@ class DateLookupViewModel(
         }
         var stored = frame.result
         val dao = settings
-        val resultUnit = UnitResult.INSTANCE
+        val resultUnit = Unit
         val c = SuspendMarker.COROUTINE_SUSPENDED
         val ownerId: Long
         val text: String

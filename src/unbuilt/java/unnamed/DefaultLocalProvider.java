@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteTransactionListener;
 import android.os.CancellationSignal;
 
 import java.lang.reflect.Method;
+import kotlin.Unit;
 
 /**
  * Default values picked by kind. Kinds 0 to 12, 15 and 16 have no usable default and throw when
@@ -66,7 +67,7 @@ public final class DefaultLocalProvider implements ValueFactory
                 return Boolean.TRUE;
             }
             case 23: {
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 22: {
                 return Float.valueOf(1.0f);

@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class DeferredInvocation implements Callback {
     public final Coordinator coordinator;
     public final Callback action;
@@ -25,6 +27,6 @@ public final class DeferredInvocation implements Callback {
         long delay = this.delay;
         CallContext context = this.context;
         coordinator.schedule(action, target, delay, context);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

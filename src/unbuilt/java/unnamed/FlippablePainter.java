@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class FlippablePainter extends PainterBase {
     public ColorFilterRef colorFilter;
     public final MutableStateCell size;
@@ -19,7 +21,7 @@ public final class FlippablePainter extends PainterBase {
         this.renderer = vectorRenderer;
         // NEVER_EQUAL makes every write count as a change, even when the same unit value is
         // written again.
-        this.invalidateTick = new MutableStateCell(UnitValue.INSTANCE, SharedObjects.NEVER_EQUAL);
+        this.invalidateTick = new MutableStateCell(Unit.INSTANCE, SharedObjects.NEVER_EQUAL);
         this.alpha = 1.0f;
     }
 

@@ -18,8 +18,8 @@ class FloatScaleLambda(
         val completion = p2 as ContinuationRef
         // Both variants run the same steps.
         return when (variant) {
-            0.toByte() -> (create(completion, scope) as FloatScaleLambda).invokeSuspend(UnitValue.INSTANCE)
-            else -> (create(completion, scope) as FloatScaleLambda).invokeSuspend(UnitValue.INSTANCE)
+            0.toByte() -> (create(completion, scope) as FloatScaleLambda).invokeSuspend(Unit)
+            else -> (create(completion, scope) as FloatScaleLambda).invokeSuspend(Unit)
         }
     }
 
@@ -35,7 +35,7 @@ class FloatScaleLambda(
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        var outcome: Any? = UnitValue.INSTANCE
+        var outcome: Any? = Unit
         val suspended = SuspendState.COROUTINE_SUSPENDED
         when (variant) {
             0.toByte() -> {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import kotlin.Unit;
 
 public final class GestureHandler implements PointerInputEventHandler {
     public final byte variant;
@@ -17,7 +18,7 @@ public final class GestureHandler implements PointerInputEventHandler {
     @Override
     public final Object invoke(PointerScope scope, ContinuationRef continuation) {
         byte b = this.variant;
-        Object obj = UnitValue.INSTANCE;
+        Object obj = Unit.INSTANCE;
         SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
         GestureTarget gestureTarget = this.target;
         switch (b) {

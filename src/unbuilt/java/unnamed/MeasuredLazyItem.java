@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Layout result that forwards measurement to measureResult and adds the lazy-item data needed to
@@ -62,7 +64,7 @@ public final class MeasuredLazyItem implements LayoutResult {
     }
 
     @Override
-    public final TwoArgFunction getPlacementCallback() {
+    public final Function2 getPlacementCallback() {
         return this.measureResult.getPlacementCallback();
     }
 
@@ -72,12 +74,12 @@ public final class MeasuredLazyItem implements LayoutResult {
     }
 
     @Override
-    public final OneArgFunction getRulers() {
+    public final Function1 getRulers() {
         return this.measureResult.getRulers();
     }
 
     @Override
-    public final OneArgFunction getLayerCallback() {
+    public final Function1 getLayerCallback() {
         return this.measureResult.getLayerCallback();
     }
 

@@ -10,7 +10,7 @@ class PagedLoader(source: FeedSource, targetFeed: FeedPage, sink: FeedSink, comp
     val source = source
     val targetFeed = targetFeed
     val sink = sink
-    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuable, p1) as PagedLoader).invokeSuspend(UnitResult.INSTANCE)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuable, p1) as PagedLoader).invokeSuspend(Unit)
     override fun create(completion: Continuable, value: Any?): Continuable {
         val o = PagedLoader(source, targetFeed, sink, completion, kind)
         return o
@@ -27,7 +27,7 @@ class PagedLoader(source: FeedSource, targetFeed: FeedPage, sink: FeedSink, comp
                     ResultChecks.throwOnFailure(p1)
                     val targetList = sink
                     targetList.primaryPage = targetFeed
-                    return UnitResult.INSTANCE
+                    return Unit
                 } else {
                     if (step.toInt() == 0) {
                         ResultChecks.throwOnFailure(p1)
@@ -53,7 +53,7 @@ class PagedLoader(source: FeedSource, targetFeed: FeedPage, sink: FeedSink, comp
                     }
                     val targetList = sink
                     targetList.primaryPage = targetFeed
-                    return UnitResult.INSTANCE
+                    return Unit
                 }
             }
             else -> {
@@ -62,7 +62,7 @@ class PagedLoader(source: FeedSource, targetFeed: FeedPage, sink: FeedSink, comp
                     ResultChecks.throwOnFailure(p1)
                     val targetList = sink
                     targetList.secondaryPage = targetFeed
-                    return UnitResult.INSTANCE
+                    return Unit
                 } else {
                     if (step.toInt() == 0) {
                         ResultChecks.throwOnFailure(p1)
@@ -86,7 +86,7 @@ class PagedLoader(source: FeedSource, targetFeed: FeedPage, sink: FeedSink, comp
                     }
                     val targetList = sink
                     targetList.secondaryPage = targetFeed
-                    return UnitResult.INSTANCE
+                    return Unit
                 }
             }
         }

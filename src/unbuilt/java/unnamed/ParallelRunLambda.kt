@@ -17,7 +17,7 @@ class ParallelRunLambda(
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val input = p1 as InputScope
-        return (create(p2 as ContinuationRef, input) as ParallelRunLambda).invokeSuspend(UnitValue.INSTANCE)
+        return (create(p2 as ContinuationRef, input) as ParallelRunLambda).invokeSuspend(Unit)
     }
 
     override fun create(completion: ContinuationRef?, value: Any?): ContinuationRef {
@@ -29,7 +29,7 @@ class ParallelRunLambda(
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val done = UnitValue.INSTANCE
+        val done = Unit
         if (started) {
             if (started) {
                 ResultChecks.throwOnFailure(result)

@@ -12,9 +12,9 @@ class PipelineLambda(
         val scope = p1 as ScopeRef
         val completion = p2 as ContinuationRef
         return when (variant) {
-            0.toByte() -> (create(completion, scope) as PipelineLambda).invokeSuspend(UnitValue.INSTANCE)
-            1.toByte() -> (create(completion, scope) as PipelineLambda).invokeSuspend(UnitValue.INSTANCE)
-            else -> (create(completion, scope) as PipelineLambda).invokeSuspend(UnitValue.INSTANCE)
+            0.toByte() -> (create(completion, scope) as PipelineLambda).invokeSuspend(Unit)
+            1.toByte() -> (create(completion, scope) as PipelineLambda).invokeSuspend(Unit)
+            else -> (create(completion, scope) as PipelineLambda).invokeSuspend(Unit)
         }
     }
 
@@ -32,7 +32,7 @@ class PipelineLambda(
     override fun invokeSuspend(result: Any?): Any? {
         var outcome: Any? = null
         val suspended = SuspendState.COROUTINE_SUSPENDED
-        val done = UnitValue.INSTANCE
+        val done = Unit
         when (variant) {
             0.toByte() -> {
                 if (started) {

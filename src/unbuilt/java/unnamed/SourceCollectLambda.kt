@@ -26,9 +26,9 @@ class SourceCollectLambda(
         val scope = p1 as EventScope
         val completion = p2 as ContinuationRef
         return when (mode) {
-            0.toByte() -> (create(completion, scope) as SourceCollectLambda).invokeSuspend(UnitValue.INSTANCE)
-            1.toByte() -> (create(completion, scope) as SourceCollectLambda).invokeSuspend(UnitValue.INSTANCE)
-            else -> (create(completion, scope) as SourceCollectLambda).invokeSuspend(UnitValue.INSTANCE)
+            0.toByte() -> (create(completion, scope) as SourceCollectLambda).invokeSuspend(Unit)
+            1.toByte() -> (create(completion, scope) as SourceCollectLambda).invokeSuspend(Unit)
+            else -> (create(completion, scope) as SourceCollectLambda).invokeSuspend(Unit)
         }
     }
 
@@ -58,7 +58,7 @@ class SourceCollectLambda(
 
     override fun invokeSuspend(value: Any?): Any? {
         val mainPass = EventPass.Main
-        val done = UnitValue.INSTANCE
+        val done = Unit
         val suspended = SuspendState.COROUTINE_SUSPENDED
         when (mode) {
             0.toByte() -> {

@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+
 /**
  * Three suspend blocks in one class. Variant 0 sets a flag, 1 jumps a list scroll state, and 2
  * scrolls a grid.
  */
-public final class StateUpdateCoroutine extends CoroutineLambda implements BinaryFunction {
+public final class StateUpdateCoroutine extends SuspendLambda implements BinaryFunction {
     public final byte variant;
     public final int index;
     public final Object target;
@@ -15,11 +19,11 @@ public final class StateUpdateCoroutine extends CoroutineLambda implements Binar
             case 0:
                 // create copies variant, index and target into a new instance bound to the
                 // continuation. The scope argument is not kept.
-                return ((StateUpdateCoroutine) create((ContinuationRef) obj2, (ScopeRef) obj)).invokeSuspend(UnitValue.INSTANCE);
+                return ((StateUpdateCoroutine) create((ContinuationRef) obj2, (ScopeRef) obj)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((StateUpdateCoroutine) create((ContinuationRef) obj2, (ScrollScopeRef) obj)).invokeSuspend(UnitValue.INSTANCE);
+                return ((StateUpdateCoroutine) create((ContinuationRef) obj2, (ScrollScopeRef) obj)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((StateUpdateCoroutine) create((ContinuationRef) obj2, (ScrollScopeRef) obj)).invokeSuspend(UnitValue.INSTANCE);
+                return ((StateUpdateCoroutine) create((ContinuationRef) obj2, (ScrollScopeRef) obj)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -39,15 +43,15 @@ public final class StateUpdateCoroutine extends CoroutineLambda implements Binar
     public final Object invokeSuspend(Object obj) {
         switch (this.variant) {
             case 0:
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Only a positive index writes false. Zero or a negative index leaves the value
                 // unchanged.
                 if (this.index > 0) {
                     ((MutableValue) this.target).setValue(Boolean.FALSE);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ListScrollState listState = (ListScrollState) this.target;
                 int i = this.index;
                 ScrollPosition position = listState.scrollPosition;
@@ -68,11 +72,11 @@ public final class StateUpdateCoroutine extends CoroutineLambda implements Binar
                 if (remeasureHandle != null) {
                     remeasureHandle.requestRemeasure();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((GridScrollState) this.target).scrollTo(this.index, 0, true);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

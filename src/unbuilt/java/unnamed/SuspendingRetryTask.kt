@@ -24,7 +24,7 @@ class SuspendingRetryTask(first: Any?, second: Any?, completion: Continuable, ki
     /**
      * Each call builds a fresh copy, so state from one run never leaks into another.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuable, p1) as SuspendingRetryTask).invokeSuspend(UnitResult.INSTANCE)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuable, p1) as SuspendingRetryTask).invokeSuspend(Unit)
     /**
      * value is the receiver scope. Storing it in savedState lets the first resume read it back as
      * the PointerScope.
@@ -56,7 +56,7 @@ class SuspendingRetryTask(first: Any?, second: Any?, completion: Continuable, ki
     override fun invokeSuspend(p1: Any?): Any? {
         val switchLimit = PointerPass.Main
         val switchFinalLimit = PointerPass.Final
-        val a = UnitResult.INSTANCE
+        val a = Unit
         val c = SuspendMarker.COROUTINE_SUSPENDED
         when (kind.toInt()) {
             0 -> {

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.Unit;
 
 public final class SuspendingTask extends SuspendLambda implements BackupSuspendFunction {
     /**
@@ -41,7 +42,7 @@ public final class SuspendingTask extends SuspendLambda implements BackupSuspend
     @Override
     public final Object invoke(Object obj, Object completion) {
         byte caseIndex = this.caseIndex;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         // Every case casts the argument to the receiver type its body expects, so a caseIndex
         // paired with the wrong argument type fails here with ClassCastException.
         switch (caseIndex) {
@@ -174,7 +175,7 @@ public final class SuspendingTask extends SuspendLambda implements BackupSuspend
     @Override
     public final Object invokeSuspend(Object result) {
         StartMode undispatched = StartMode.UNDISPATCHED;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object upstream = this.first;
         Object parameter = this.second;
 

@@ -20,6 +20,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.nio.MappedByteBuffer;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 
 /**
  * Instances hold no state beyond the two final fields, so the same object can be posted more than
@@ -113,7 +115,7 @@ public final class TaskDispatcher implements Runnable {
                                             // consumer that events are pending.
                                             if (!tracker.currentNodes().containsKey(key)) {
                                                 tracker.pendingEvents.add(new ContentCaptureEvent(key, tracker.timestamp, ContentCaptureEventType.VIEW_DISAPPEAR, null));
-                                                tracker.changeSignal.trySend(UnitValue.INSTANCE);
+                                                tracker.changeSignal.trySend(Unit.INSTANCE);
                                             }
                                         }
                                         // Signed shift is harmless here, since only the low byte
@@ -308,10 +310,8 @@ public final class TaskDispatcher implements Runnable {
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2 && ordinal != 3) {
-                                // Any other ordinal fails the exhaustiveness check and ends the
-                                // run without clearing the buffer.
-                                ExhaustiveCheck.fail();
-                                return;
+                                // Any other ordinal fails the exhaustiveness check.
+                                throw new NoWhenBranchMatchedException();
                             }
                             // Once input has been stopped in this batch, later show or hide
                             // commands cannot change the keyboard decision.

@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Behavior is picked by variant. Each case casts its argument to the type it expects, so a wrong
@@ -37,7 +38,7 @@ public final class TaskRunner implements Dispatchable {
                             ((Dispatchable) list.get(i)).dispatch(p);
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 1:
                     KeyHolder keyHolder = (KeyHolder) p;
                     return keyHolder.key;
@@ -77,7 +78,7 @@ public final class TaskRunner implements Dispatchable {
                     try {
                         // One step runs the delete, and no rows come back.
                         deleteStatement.step();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         deleteStatement.close();
                     }
@@ -85,19 +86,19 @@ public final class TaskRunner implements Dispatchable {
                     ValueHolder valueHolder = (ValueHolder) p;
                     return valueHolder.value;
                 case 6:
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 7:
                     LocalCategory localCategory = (LocalCategory) p;
                     return localCategory.id;
                 case 8:
                     return Boolean.TRUE;
                 case 9:
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 10:
                     ((Resettable) p).reset(null);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 11:
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 12:
                     // Expects a list of at least two numbers. For example, [3, 40] gives new
                     // ListScrollState(3, 40).
@@ -109,21 +110,21 @@ public final class TaskRunner implements Dispatchable {
                 case 15:
                     return null;
                 case 16:
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 17:
                     // Same layout as variant 12. For example, [3, 40] gives new GridScrollState(3,
                     // 40).
                     return new GridScrollState(((Number) ((List) p).get(0)).intValue(), ((Number) ((List) p).get(1)).intValue());
                 case 18:
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 19:
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 20:
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 21:
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 22:
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 23:
                     UiComposer composer = (UiComposer) p;
                     LocalKey localKey = PlatformLocals.localContext;
@@ -168,7 +169,7 @@ public final class TaskRunner implements Dispatchable {
                             }
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 25:
                     TrackedNode trackedNode2 = (TrackedNode) p;
                     if (trackedNode2.isAttached()) {
@@ -191,9 +192,9 @@ public final class TaskRunner implements Dispatchable {
                             }
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 26:
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 27:
                     return TransitionDefaults.NONE;
                 case 28:

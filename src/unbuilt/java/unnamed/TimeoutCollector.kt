@@ -9,7 +9,7 @@ class TimeoutCollector(target: Any?, delayMillis: Long, completion: Continuable,
     val kind = kind
     val target = target
     val delayMillis = delayMillis
-    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuable, p1) as TimeoutCollector).invokeSuspend(UnitResult.INSTANCE)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuable, p1) as TimeoutCollector).invokeSuspend(Unit)
     override fun create(completion: Continuable, value: Any?): Continuable {
         when (kind.toInt()) {
             0 -> {
@@ -25,7 +25,7 @@ class TimeoutCollector(target: Any?, delayMillis: Long, completion: Continuable,
     }
     override fun invokeSuspend(p1: Any?): Any? {
         val err = SuspendMarker.COROUTINE_SUSPENDED
-        val r = UnitResult.INSTANCE
+        val r = Unit
         when (kind.toInt()) {
             0 -> {
                 if (started) {

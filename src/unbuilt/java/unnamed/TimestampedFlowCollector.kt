@@ -21,7 +21,7 @@ class TimestampedFlowCollector(
         val collector = TimestampedFlowCollector(filter, owner, completion)
         collector.value = event
         collector.timestamp = packed
-        return collector.invokeSuspend(UnitValue.INSTANCE)
+        return collector.invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -50,6 +50,6 @@ class TimestampedFlowCollector(
                 }
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }
