@@ -14,12 +14,11 @@ public final class DateSkeletonFormatter {
      * or the short one, and all calls share formatCache.
      */
     public final String formatDate(final Long utcTimeMillis, final Locale locale, boolean isInputLong) {
-        String result = null;
         if (utcTimeMillis != null) {
             final String skeleton = isInputLong ? "yMMMMEEEEd" : "yMMMd";
-            return sl2.p(utcTimeMillis, skeleton, locale, formatCache);
+            return DateSkeletons.formatWithSkeleton(utcTimeMillis, skeleton, locale, formatCache);
         }
-        return result;
+        return null;
     }
 
     /**

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DefaultFontFamily extends q92 {
+public final class DefaultFontFamily extends FontFamily {
     @Override
     public final String toString() {
         // The text is constant, so every instance prints the same.

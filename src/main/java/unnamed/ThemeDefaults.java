@@ -2,12 +2,11 @@ package unnamed;
 
 public abstract class ThemeDefaults {
     /**
-     * Built once at class load from z20.g and shared by all users.
+     * Built once at class load from the card shape and shared by all users.
      */
-    public static final xo1 defaultSpec;
+    public static final ShapeSpec defaultSpec;
 
     static {
-        final z20 cardShape = z20.g;
-        defaultSpec = new xo1(cardShape);
+        defaultSpec = new ShapeSpec(Shape.CARD);
     }
 }

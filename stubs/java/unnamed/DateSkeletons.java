@@ -1,5 +1,5 @@
 /*
- * Stands in for the date-format helper (obfuscated sl2): p formats a UTC time for a skeleton in the
+ * Stands in for the date-format helper: formatWithSkeleton formats a UTC time for a skeleton in the
  * platform's best pattern for the locale, keeping each formatter in the caller's cache.
  */
 package unnamed;
@@ -12,8 +12,8 @@ import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.Map;
 
-public final class sl2 {
-    public static String p(Long utcTimeMillis, String skeleton, Locale locale, Map cache) {
+public final class DateSkeletons {
+    public static String formatWithSkeleton(Long utcTimeMillis, String skeleton, Locale locale, Map cache) {
         // One entry per skeleton and locale, so a locale change builds a new formatter.
         final String key = skeleton + "|" + locale.toLanguageTag();
         DateTimeFormatter formatter = (DateTimeFormatter) cache.get(key);

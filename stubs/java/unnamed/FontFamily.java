@@ -1,0 +1,7 @@
+/*
+ * Stands in for the font-family base class that DefaultFontFamily extends.
+ */
+package unnamed;
+
+public abstract class FontFamily {
+}

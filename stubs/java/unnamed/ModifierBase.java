@@ -1,0 +1,7 @@
+/*
+ * Stands in for the modifier base class that ModifierWrapper extends.
+ */
+package unnamed;
+
+public abstract class ModifierBase {
+}
