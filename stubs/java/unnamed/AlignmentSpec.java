@@ -1,5 +1,4 @@
-// Stands in for Compose's Alignment, kept as a value. failState is Kotlin's error() that R8 merged
-// into this class.
+// Stands in for Compose's Alignment, kept as a value.
 package unnamed;
 
 public class AlignmentSpec {
@@ -8,9 +7,5 @@ public class AlignmentSpec {
 
     public AlignmentSpec(byte kind) {
         this.kind = kind;
-    }
-
-    public static void failState(String message) {
-        throw new IllegalStateException(message);
     }
 }

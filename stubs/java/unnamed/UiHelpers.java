@@ -1,5 +1,4 @@
-// Stands in for Compose's padding modifiers under another holder name, with Kotlin's areEqual
-// (Intrinsics) that R8 merged in.
+// Stands in for Compose's padding modifiers under another holder name.
 package unnamed;
 
 public final class UiHelpers {
@@ -17,9 +16,5 @@ public final class UiHelpers {
 
     public static LayoutModifier padSymmetric(UiModifier modifier, float horizontal, float vertical, int defaults) {
         return LayoutModifier.with(modifier, ModifierElement.LAYOUT, null);
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return first == null ? second == null : first.equals(second);
     }
 }

@@ -2,11 +2,12 @@
 // 3 toggleEnabled (each with a category id), 4 openDeleteDialog (with the category).
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.garrevo.dayfile.data.CategoryEntity;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
-public final class OneArgMethodRef extends BoundReference implements Function1 {
+public final class OneArgMethodRef extends FunctionReferenceImpl implements Function1 {
     public final byte kind;
 
     public OneArgMethodRef(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {

@@ -7,6 +7,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen body content shared by the category editor (kind 0) and the history screen (kind 1).
@@ -261,7 +262,7 @@ public final class ScreenContentLambda2 implements Function3 {
                             }
                             candidate = categories.get(index);
                             index++;
-                        } while (!UiHelpers.areEqual(((CategoryOption) candidate).id, selectedCategoryId));
+                        } while (!Intrinsics.areEqual(((CategoryOption) candidate).id, selectedCategoryId));
                         CategoryOption selectedCategory = (CategoryOption) candidate;
                         if (selectedCategory == null) {
                             // Each branch opens a replace group with its own key and closes it,
@@ -275,11 +276,9 @@ public final class ScreenContentLambda2 implements Function3 {
                             if (selectedCategory.deleted) {
                                 composer.startReplaceGroup(523837118);
                                 Number deletedId = selectedCategory.id;
-                                // A deleted category must carry an id. Without one, failState is
-                                // called and invoke returns null instead of the unit result.
+                                // A deleted category must carry an id.
                                 if (deletedId == null) {
-                                    AlignmentSpec.failState("Required value was null.");
-                                    return null;
+                                    throw new IllegalStateException("Required value was null.");
                                 }
                                 categoryLabel = StringLookup.format(R.string.history_deleted_category_option,
                                         new Object[]{categoryLabel, deletedId.longValue()}, composer);

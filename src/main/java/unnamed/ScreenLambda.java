@@ -39,11 +39,11 @@ public final class ScreenLambda implements Function3 {
     public final Object invoke(Object p1, Object p2, Object p3) {
         byte type = this.type;
         // 2 and 4 are the flags for an unchanged and a changed scope.
-        int i = 2;
-        int i2 = 4;
+        int unchangedScope = 2;
+        int changedScope = 4;
         switch (type) {
             case 0: {
-                int i3;
+                int flags;
                 Function0 onButtonClick = (Function0)this.firstArg;
                 Drawable drawable = (Drawable)this.secondArg;
                 Context context = (Context)this.thirdArg;
@@ -58,33 +58,33 @@ public final class ScreenLambda implements Function3 {
                 // An unchanged scope adds 2 and a changed one adds 4.
                 if ((changedFlags & 6) == 0) {
                     if (!composer.changed(scope)) {
-                        i3 = changedFlags | i;
+                        flags = changedFlags | unchangedScope;
                     }
                     else {
-                        i3 = changedFlags | i2;
+                        flags = changedFlags | changedScope;
                     }
                 }
                 else {
-                    i3 = changedFlags;
+                    flags = changedFlags;
                 }
-                // With bit 1 clear and i3 & 19 equal to 18 (an unchanged scope plus bit 16), the
+                // With bit 1 clear and flags & 19 equal to 18 (an unchanged scope plus bit 16), the
                 // second argument is false. A changed scope gives 4 | 16, which masks to 16 and
                 // never matches 18.
-                if (!composer.shouldExecute(i3 & 1, (i3 & 19) != 18)) {
+                if (!composer.shouldExecute(flags & 1, (flags & 19) != 18)) {
                     composer.skipToGroupEnd();
                 }
                 else {
                     FillModifier fillWidth = SizeModifiers.FILL_MAX_WIDTH;
                     LayoutModifier modifier = LayoutFunctions.applyScope(fillWidth, scope);
                     LayoutModifier paddedModifier = LayoutFunctions.padding(modifier, 16.0f, 0.0f, 2);
-                    LayoutModifier modifier2 = UiFunctions.verticalScroll(paddedModifier, UiFunctions.rememberScrollState(composer));
+                    LayoutModifier scrollModifier = UiFunctions.verticalScroll(paddedModifier, UiFunctions.rememberScrollState(composer));
                     ArrangementSpec arrangement = LayoutDefaults.TOP_ARRANGEMENT;
                     // Outer column: full width, padded by 16, vertically scrollable, children
                     // aligned to the start.
-                    ColumnPolicy q = ColumnPolicies.create(arrangement, NodeConstants.START_ALIGNMENT, composer, 0);
+                    ColumnPolicy outerPolicy = ColumnPolicies.create(arrangement, NodeConstants.START_ALIGNMENT, composer, 0);
                     int keyHash = Long.hashCode(composer.compoundKeyHash);
                     LocalMap locals = composer.currentLocals();
-                    LayoutModifier modifier3 = ModifierMaterializer.materialize(composer, modifier2);
+                    LayoutModifier outerModifier = ModifierMaterializer.materialize(composer, scrollModifier);
                     NodeCompanion.INSTANCE.getClass();
                     // A reused node is taken when not inserting. Either way, measure policy,
                     // locals and key hash are set before finishUpdate, and the modifier is set
@@ -96,22 +96,20 @@ public final class ScreenLambda implements Function3 {
                     else {
                         composer.useNode();
                     }
-                    NodeUpdates.set(NodeConstants.SET_MEASURE_POLICY, composer, q);
+                    NodeUpdates.set(NodeConstants.SET_MEASURE_POLICY, composer, outerPolicy);
                     NodeUpdates.set(NodeConstants.SET_LOCALS, composer, locals);
                     KeyHashSetter keyHashSetter = NodeConstants.SET_KEY_HASH;
-                    Integer valueOf = Integer.valueOf(keyHash);
-                    NodeUpdates.set(keyHashSetter, composer, valueOf);
+                    NodeUpdates.set(keyHashSetter, composer, Integer.valueOf(keyHash));
                     NodeUpdates.finishUpdate(composer);
-                    NodeUpdates.set(NodeConstants.SET_MODIFIER, composer, modifier3);
-                    EmptyModifier modifier4 = EmptyModifier.INSTANCE;
-                    LayoutModifier topSpacing = SizeModifiers.height(modifier4, 8.0f);
+                    NodeUpdates.set(NodeConstants.SET_MODIFIER, composer, outerModifier);
+                    EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+                    LayoutModifier topSpacing = SizeModifiers.height(emptyModifier, 8.0f);
                     Spacers.spacer(composer, topSpacing);
-                    FillModifier fillWidth2 = SizeModifiers.FILL_MAX_WIDTH;
                     // The inner column centers the icon and the version text.
-                    ColumnPolicy columnPolicy2 = ColumnPolicies.create(arrangement, NodeConstants.CENTER_ALIGNMENT, composer, 48);
-                    int keyHash2 = Long.hashCode(composer.compoundKeyHash);
+                    ColumnPolicy innerPolicy = ColumnPolicies.create(arrangement, NodeConstants.CENTER_ALIGNMENT, composer, 48);
+                    int innerKeyHash = Long.hashCode(composer.compoundKeyHash);
                     LocalMap localMap = composer.currentLocals();
-                    LayoutModifier modifier5 = ModifierMaterializer.materialize(composer, fillWidth2);
+                    LayoutModifier innerModifier = ModifierMaterializer.materialize(composer, SizeModifiers.FILL_MAX_WIDTH);
                     composer.startReusableNode();
                     if (composer.inserting) {
                         composer.createNode(NodeFactories.CONSTRUCTOR);
@@ -119,11 +117,11 @@ public final class ScreenLambda implements Function3 {
                     else {
                         composer.useNode();
                     }
-                    NodeUpdates.set(NodeConstants.SET_MEASURE_POLICY, composer, columnPolicy2);
+                    NodeUpdates.set(NodeConstants.SET_MEASURE_POLICY, composer, innerPolicy);
                     NodeUpdates.set(NodeConstants.SET_LOCALS, composer, localMap);
-                    NodeUpdates.set(keyHashSetter, composer, Integer.valueOf(keyHash2));
+                    NodeUpdates.set(keyHashSetter, composer, Integer.valueOf(innerKeyHash));
                     NodeUpdates.finishUpdate(composer);
-                    NodeUpdates.set(NodeConstants.SET_MODIFIER, composer, modifier5);
+                    NodeUpdates.set(NodeConstants.SET_MODIFIER, composer, innerModifier);
                     // Distinct group keys for the two branches keep the icon and no-icon
                     // compositions from being matched against each other.
                     if (drawable != null) {
@@ -136,14 +134,14 @@ public final class ScreenLambda implements Function3 {
                             painter = new DrawablePainter(drawable);
                             composer.updateRememberedValue(painter);
                         }
-                        Images.image(((DrawablePainter)painter), StringResources.get(R.string.content_description_app_icon, composer), SizeModifiers.size(modifier4, 96.0f), null, null, 0.0f, composer, 384);
+                        Images.image(((DrawablePainter)painter), StringResources.get(R.string.content_description_app_icon, composer), SizeModifiers.size(emptyModifier, 96.0f), null, null, 0.0f, composer, 384);
                         composer.endGroup(false);
                     }
                     else {
                         composer.startReplaceGroup(1461746250);
                         composer.endGroup(false);
                     }
-                    LayoutModifier iconSpacing = SizeModifiers.height(modifier4, 16.0f);
+                    LayoutModifier iconSpacing = SizeModifiers.height(emptyModifier, 16.0f);
                     Spacers.spacer(composer, iconSpacing);
                     // This group is opened and closed with nothing inside, so it emits no content.
                     composer.startReplaceGroup(1462037092);
@@ -166,7 +164,7 @@ public final class ScreenLambda implements Function3 {
                     TextViews.text(versionLabel, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, typography.bodyStyle, composer, 0, 0, 0x1FFFE);
                     // Closes the inner centered column; the final endGroup closes the outer one.
                     composer.endGroup(true);
-                    LayoutModifier versionSpacing = SizeModifiers.height(modifier4, 24.0f);
+                    LayoutModifier versionSpacing = SizeModifiers.height(emptyModifier, 24.0f);
                     Spacers.spacer(composer, versionSpacing);
                     FillModifier fillSize = SizeModifiers.FILL_MAX_SIZE;
                     CompositionLocalKey colorLocal = ColorLocals.LOCAL;
@@ -174,16 +172,16 @@ public final class ScreenLambda implements Function3 {
                     // fixed content.
                     ColorPalette firstPalette = (ColorPalette)composer.consume(colorLocal);
                     LayoutFunctions.card(fillSize, null, CardParts.colors(firstPalette.cardColor, composer), null, CardParts.INFO_CONTENT, composer, 0x30006);
-                    LayoutModifier firstCardSpacing = SizeModifiers.height(modifier4, 16.0f);
+                    LayoutModifier firstCardSpacing = SizeModifiers.height(emptyModifier, 16.0f);
                     Spacers.spacer(composer, firstCardSpacing);
                     ColorPalette secondPalette = (ColorPalette)composer.consume(colorLocal);
                     LayoutFunctions.card(fillSize, null, CardParts.colors(secondPalette.cardColor, composer), null, CardParts.DETAILS_CONTENT, composer, 0x30006);
-                    LayoutModifier secondCardSpacing = SizeModifiers.height(modifier4, 16.0f);
+                    LayoutModifier secondCardSpacing = SizeModifiers.height(emptyModifier, 16.0f);
                     Spacers.spacer(composer, secondCardSpacing);
                     // The button shape comes from the current shape local, and clicks go to
                     // onButtonClick.
                     LayoutFunctions.button(onButtonClick, null, false, ((ShapeSet)composer.consume(ShapeLocals.LOCAL)).buttonShape, null, null, null, composer, 0x30000000);
-                    LayoutModifier bottomSpacing = SizeModifiers.height(modifier4, 8.0f);
+                    LayoutModifier bottomSpacing = SizeModifiers.height(emptyModifier, 8.0f);
                     Spacers.spacer(composer, bottomSpacing);
                     composer.endGroup(true);
                 }
@@ -199,10 +197,10 @@ public final class ScreenLambda implements Function3 {
                 scope.getClass();
                 if ((changed & 6) == 0) {
                     if (!composer.changed(scope)) {
-                        changed |= i;
+                        changed |= unchangedScope;
                     }
                     else {
-                        changed |= i2;
+                        changed |= changedScope;
                     }
                 }
                 // Same scope-flag handling and skip test as case 0.
@@ -221,7 +219,7 @@ public final class ScreenLambda implements Function3 {
                         composer.updateRememberedValue(lambda);
                         nextReorder = lambda;
                     }
-                    Function2 onReorder = (Function2) (BoundReference) nextReorder;
+                    Function2 onReorder = (Function2) nextReorder;
 
                     boolean changedCommit = composer.changedInstance(viewModel);
                     Object nextCommit = composer.rememberedValue();
@@ -230,7 +228,7 @@ public final class ScreenLambda implements Function3 {
                         composer.updateRememberedValue(lambda);
                         nextCommit = lambda;
                     }
-                    Function0 onCommit = (Function0) (BoundReference) nextCommit;
+                    Function0 onCommit = (Function0) nextCommit;
 
                     boolean changedMoveUp = composer.changedInstance(viewModel);
                     Object nextMoveUp = composer.rememberedValue();
@@ -239,7 +237,7 @@ public final class ScreenLambda implements Function3 {
                         composer.updateRememberedValue(lambda);
                         nextMoveUp = lambda;
                     }
-                    Function1 onMoveUp = (Function1) (BoundReference) nextMoveUp;
+                    Function1 onMoveUp = (Function1) nextMoveUp;
 
                     boolean changedMoveDown = composer.changedInstance(viewModel);
                     Object nextMoveDown = composer.rememberedValue();
@@ -248,7 +246,7 @@ public final class ScreenLambda implements Function3 {
                         composer.updateRememberedValue(lambda);
                         nextMoveDown = lambda;
                     }
-                    Function1 onMoveDown = (Function1) (BoundReference) nextMoveDown;
+                    Function1 onMoveDown = (Function1) nextMoveDown;
 
                     boolean changedToggle = composer.changedInstance(viewModel);
                     Object nextToggle = composer.rememberedValue();
@@ -257,7 +255,7 @@ public final class ScreenLambda implements Function3 {
                         composer.updateRememberedValue(lambda);
                         nextToggle = lambda;
                     }
-                    Function1 onToggleEnabled = (Function1) (BoundReference) nextToggle;
+                    Function1 onToggleEnabled = (Function1) nextToggle;
 
                     boolean changedDeleteRequest = composer.changedInstance(viewModel);
                     Object nextDeleteRequest = composer.rememberedValue();
@@ -268,10 +266,10 @@ public final class ScreenLambda implements Function3 {
                         composer.updateRememberedValue(lambda);
                         nextDeleteRequest = lambda;
                     }
-                    Function1 onDeleteRequestAction = (Function1) (BoundReference) nextDeleteRequest;
+                    Function1 onDeleteRequestAction = (Function1) nextDeleteRequest;
                     FillModifier modifier = SizeModifiers.FILL_MAX_WIDTH;
-                    LayoutModifier modifier3 = LayoutFunctions.applyScope(modifier, scope);
-                    UiFunctions.categoryList(categories, onReorder, onCommit, onMoveUp, onMoveDown, onToggleEnabled, onDeleteRequest, onDeleteRequestAction, modifier3, composer, 0);
+                    LayoutModifier listModifier = LayoutFunctions.applyScope(modifier, scope);
+                    UiFunctions.categoryList(categories, onReorder, onCommit, onMoveUp, onMoveDown, onToggleEnabled, onDeleteRequest, onDeleteRequestAction, listModifier, composer, 0);
                 }
                 else {
                     composer.skipToGroupEnd();
@@ -280,7 +278,7 @@ public final class ScreenLambda implements Function3 {
             }
             case 2: {
                 ArrayList list = (ArrayList)this.firstArg;
-                HistoryModel viewModel2 = (HistoryModel)this.secondArg;
+                HistoryModel viewModel = (HistoryModel)this.secondArg;
                 MutableValue onBack = (MutableValue)this.thirdArg;
 
                 ItemScope lazyPermissionsGate = (ItemScope)p1;
@@ -294,18 +292,17 @@ public final class ScreenLambda implements Function3 {
                 }
                 else {
                     // One menu item per category, in list order.
-                    Iterator i3 = list.iterator();
-                    while (i3.hasNext()) {
-                        Object obj = i3.next();
-                        CategoryOption category = (CategoryOption)obj;
+                    Iterator iterator = list.iterator();
+                    while (iterator.hasNext()) {
+                        CategoryOption category = (CategoryOption)iterator.next();
                         ComposableBlock label = ComposableLambdas.remember(-1515209240, new ContentLambda(category, (byte)19), composer);
                         // The click handler is rebuilt when either the viewModel or the category
                         // instance changes.
-                        boolean changed = composer.changedInstance(viewModel2);
+                        boolean changed = composer.changedInstance(viewModel);
                         boolean changedCategory = changed | composer.changedInstance(category);
                         Object next = composer.rememberedValue();
                         if (changedCategory || next == ComposerDefaults.EMPTY) {
-                            ClickLambda lambda = new ClickLambda(viewModel2, category, onBack, (byte)6);
+                            ClickLambda lambda = new ClickLambda(viewModel, category, onBack, (byte)6);
                             composer.updateRememberedValue(lambda);
                             next = lambda;
                         }

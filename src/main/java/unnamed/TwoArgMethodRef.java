@@ -1,10 +1,11 @@
 // Bound reference to a two-argument view-model method (kind 0: CategoriesViewModel.reorder).
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
-public final class TwoArgMethodRef extends BoundReference implements Function2 {
+public final class TwoArgMethodRef extends FunctionReferenceImpl implements Function2 {
     public final byte kind;
 
     public TwoArgMethodRef(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {
