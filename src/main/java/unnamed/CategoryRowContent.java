@@ -36,7 +36,7 @@ public final class CategoryRowContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object c, Object c1) {
+    public final Object invoke(Object c, Object changed) {
         ComposerHandle composer = (ComposerHandle) c;
         // Bit 1 is forced on before the captured flags pass through updateChangedFlags, so every
         // call carries it.

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Produces the layout result for a context and the packed value p.
+ * Produces the layout result for a context and a packed value.
  */
 public interface LayoutMeasurer {
-    LayoutResult measure(MeasureContext placeable, long p);
+    LayoutResult measure(MeasureContext context, long packedValue);
 }

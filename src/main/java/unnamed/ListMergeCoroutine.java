@@ -22,33 +22,33 @@ public final class ListMergeCoroutine extends SuspendLambda implements Function3
     public final byte variant;
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object first, Object second, Object continuation) {
         switch (this.variant) {
             case 0:
                 // Every call builds a fresh instance, so field values are never shared between
                 // calls.
-                ListMergeCoroutine listMergeCoroutine = new ListMergeCoroutine(3, (Continuation) obj3, (byte) 0);
-                listMergeCoroutine.local = (List) obj;
-                listMergeCoroutine.server = (List) obj2;
-                return listMergeCoroutine.invokeSuspend(Unit.INSTANCE);
+                ListMergeCoroutine merge = new ListMergeCoroutine(3, (Continuation) continuation, (byte) 0);
+                merge.local = (List) first;
+                merge.server = (List) second;
+                return merge.invokeSuspend(Unit.INSTANCE);
             default:
-                ListMergeCoroutine listMergeCoroutine2 = new ListMergeCoroutine(3, (Continuation) obj3, (byte) 1);
+                ListMergeCoroutine pair = new ListMergeCoroutine(3, (Continuation) continuation, (byte) 1);
                 // Variant 1 stores the state in server and the list in local, whatever the field
                 // names suggest.
-                listMergeCoroutine2.server = (PrimaryState) obj;
-                listMergeCoroutine2.local = (List) obj2;
-                return listMergeCoroutine2.invokeSuspend(Unit.INSTANCE);
+                pair.server = (PrimaryState) first;
+                pair.local = (List) second;
+                return pair.invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         switch (this.variant) {
             case 0:
                 Iterable localItems = this.local;
                 Iterable serverItems = (List) this.server;
                 // Fails first if the incoming result is a failure.
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 // Ids come from all local categories, enabled or not, so a disabled local category
                 // still hides the server entry with the same id.
                 ArrayList localIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(localItems, 10));
@@ -87,13 +87,13 @@ public final class ListMergeCoroutine extends SuspendLambda implements Function3
             default:
                 PrimaryState state = (PrimaryState) this.server;
                 List list = this.local;
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 return new CombinedState(state, list);
         }
     }
 
-    public ListMergeCoroutine(int i, Continuation continuation, byte b) {
-        super(i, continuation);
-        this.variant = b;
+    public ListMergeCoroutine(int arity, Continuation continuation, byte variant) {
+        super(arity, continuation);
+        this.variant = variant;
     }
 }

@@ -12,28 +12,28 @@ public final class ModifiableEntry implements Map.Entry, Comparable {
     public Object value;
     public final SortedEntryMap owner;
 
-    public ModifiableEntry(SortedEntryMap owner, Comparable comparable, Object obj) {
+    public ModifiableEntry(SortedEntryMap owner, Comparable key, Object value) {
         this.owner = owner;
-        this.key = comparable;
-        this.value = obj;
+        this.key = key;
+        this.value = value;
     }
 
     @Override
-    public final int compareTo(Object obj) {
+    public final int compareTo(Object other) {
         // Casts the other object to ModifiableEntry and compares keys only, so entries with equal
         // keys and different values compare as 0. A null key here throws NullPointerException.
-        return this.key.compareTo(((ModifiableEntry) obj).key);
+        return this.key.compareTo(((ModifiableEntry) other).key);
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (obj == this) {
+    public final boolean equals(Object other) {
+        if (other == this) {
             return true;
         }
-        if (!(obj instanceof Map.Entry)) {
+        if (!(other instanceof Map.Entry)) {
             return false;
         }
-        Map.Entry entry = (Map.Entry) obj;
+        Map.Entry entry = (Map.Entry) other;
         Comparable comparable = this.key;
         // A null key or value matches only null, mirroring the null handling in hashCode.
         if (comparable == null ? entry.getKey() == null : comparable.equals(entry.getKey())) {
@@ -70,11 +70,11 @@ public final class ModifiableEntry implements Map.Entry, Comparable {
     }
 
     @Override
-    public final Object setValue(Object obj) {
+    public final Object setValue(Object value) {
         // checkMutable runs before the assignment, so if it throws, the old value stays in place.
         this.owner.checkMutable();
         Object previous = this.value;
-        this.value = obj;
+        this.value = value;
         return previous;
     }
 

@@ -80,8 +80,8 @@ public final class MainActivity extends ComponentActivity {
         super.onCreate(savedInstanceState);
         // Both styles go to EdgeToEdgeSetup. The first uses 0 for both scrim colours; the second
         // uses the default light and dark scrims.
-        SystemBarStyle defaultScrimLightApiX = new SystemBarStyle(0, 0, new DarkDetector((byte) 13));
-        SystemBarStyle defaultScrimDarkApiX = new SystemBarStyle(EdgeToEdgeDefaults.defaultScrimLight, EdgeToEdgeDefaults.defaultScrimDark, new DarkDetector((byte) 13));
+        SystemBarStyle statusBarStyle = new SystemBarStyle(0, 0, new DarkDetector((byte) 13));
+        SystemBarStyle navigationBarStyle = new SystemBarStyle(EdgeToEdgeDefaults.defaultScrimLight, EdgeToEdgeDefaults.defaultScrimDark, new DarkDetector((byte) 13));
         View view = getWindow().getDecorView();
         view.getClass();
 
@@ -89,26 +89,25 @@ public final class MainActivity extends ComponentActivity {
         // process. API 35 and up gets EdgeToEdgeApi35; older versions get the base EdgeToEdgeImpl.
         EdgeToEdgeImpl impl = EdgeToEdgeDefaults.implementation;
         if (impl == null) {
-            impl = Build.VERSION.SDK_INT >= 35 ? new EdgeToEdgeApi35() : new EdgeToEdgeImpl();
+            impl = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new EdgeToEdgeApi35() : new EdgeToEdgeImpl();
             EdgeToEdgeDefaults.implementation = impl;
         }
-        EdgeToEdgeSetup setup = new EdgeToEdgeSetup(impl, defaultScrimLightApiX, defaultScrimDarkApiX, this, view, (byte) 0);
+        EdgeToEdgeSetup setup = new EdgeToEdgeSetup(impl, statusBarStyle, navigationBarStyle, this, view, (byte) 0);
         // Add the edge-to-edge marker view only if the decor view has none yet
         int i = 0;
         while (true) {
             // Reached only after every child was checked and none carried an EdgeToEdgeTag. The
-            // marker is added with visibility 8 (View.GONE) and does not draw, so it takes no
+            // marker is added with visibility View.GONE and does not draw, so it takes no
             // space and renders nothing.
             if (i >= ((ViewGroup) view).getChildCount()) {
                 Context context = ((ViewGroup) view).getContext();
                 EdgeToEdgeMarker marker = new EdgeToEdgeMarker(setup, context);
                 marker.setTag(impl);
-                marker.setVisibility(8);
+                marker.setVisibility(View.GONE);
                 marker.setWillNotDraw(true);
                 ((ViewGroup) view).addView(marker);
                 break;
             }
-            int i2 = i + 1;
             View child = ((ViewGroup) view).getChildAt(i);
             // getChildAt returns null for an index out of range, and that case is turned into an
             // exception here.
@@ -118,7 +117,7 @@ public final class MainActivity extends ComponentActivity {
             if (child.getTag() instanceof EdgeToEdgeTag) {
                 break;
             }
-            i = i2;
+            i++;
         }
         // Runs only after the marker check; the window's display cutout mode is adjusted
         // afterwards.
