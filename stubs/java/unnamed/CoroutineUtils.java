@@ -1,4 +1,4 @@
-// Stands in for an R8-merged holder of library statics: Compose's mutableStateOf and kotlinx's
+// Stands in for a shared holder of library statics: Compose's mutableStateOf and kotlinx's
 // CoroutineScope.launch (with its default-argument mask).
 package unnamed;
 

@@ -1,4 +1,4 @@
-// Stands in for an R8-merged holder of Compose UI constants: the content view's layout params,
+// Stands in for a shared holder of Compose UI constants: the content view's layout params,
 // the top arrangement, and the testTag modifier.
 package unnamed;
 

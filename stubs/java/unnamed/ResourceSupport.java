@@ -1,4 +1,4 @@
-// Stands in for Compose's stringResource under another (R8-merged) holder name.
+// Stands in for Compose's stringResource under another holder name.
 package unnamed;
 
 public final class ResourceSupport {

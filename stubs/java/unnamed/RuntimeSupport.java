@@ -1,5 +1,5 @@
-// Stands in for Compose's Updater under a third holder name (an R8-merged helper class); hands on
-// to NodeUpdater.
+// Stands in for Compose's Updater under a third holder name; hands on to
+// NodeUpdater.
 package unnamed;
 
 public final class RuntimeSupport {

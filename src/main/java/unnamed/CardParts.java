@@ -1,4 +1,4 @@
-// An R8-merged holder: the About screen's two card contents (resources and links, attributions)
+// A shared holder: the About screen's two card contents (resources and links, attributions)
 // and Material's CardDefaults.cardColors, whose value is the container colour.
 package unnamed;
 

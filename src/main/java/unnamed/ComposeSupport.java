@@ -1,4 +1,4 @@
-// An R8-merged holder: the settings section header (app code), the background modifier
+// A shared holder: the settings section header (app code), the background modifier
 // (Compose's Modifier.background, recorded as the node's colour) and Kotlin's check that a lambda
 // has the arity a cast expects (TypeIntrinsics.beforeCheckcastToFunctionOfArity).
 package unnamed;

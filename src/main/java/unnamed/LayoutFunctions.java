@@ -1,5 +1,5 @@
-// An R8-merged holder: Compose's padding and scaffold-padding modifiers, Material's Card, and the
-// About screen's Button, whose label content (ScreenContentLambda kind 4) R8 folded into it.
+// A shared holder: Compose's padding and scaffold-padding modifiers, Material's Card, and the
+// About screen's Button, with its label content (ScreenContentLambda kind 4).
 package unnamed;
 
 import kotlin.jvm.functions.Function0;

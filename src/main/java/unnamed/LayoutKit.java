@@ -1,4 +1,4 @@
-// An R8-merged holder: one row of the categories list (app code) and Compose's verticalScroll and
+// A shared holder: one row of the categories list (app code) and Compose's verticalScroll and
 // rememberScrollState under other names.
 package unnamed;
 

@@ -16,8 +16,8 @@ public final class ScreenContentLambda implements Function3 {
      */
     public final byte kind;
 
-    public ScreenContentLambda(byte b) {
-        this.kind = b;
+    public ScreenContentLambda(byte kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -1,5 +1,5 @@
 /*
- * Plain building blocks for the screens the first commit has no body for: texts, buttons, fields
+ * Plain building blocks for the screens that no content lambda draws: texts, buttons, fields
  * and switches on the stand-in UI, remembered values, flows read as state, and groups that keep
  * each screen's or item's remembered values apart.
  */

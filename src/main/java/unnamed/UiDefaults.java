@@ -1,4 +1,4 @@
-// An R8-merged holder: the category name field's label content (app code) and Compose's testTag
+// A shared holder: the category name field's label content (app code) and Compose's testTag
 // modifier and default row/column arrangements.
 package unnamed;
 

@@ -1,4 +1,4 @@
-// An R8-merged holder: the categories list (app code) and Compose's verticalScroll and
+// A shared holder: the categories list (app code) and Compose's verticalScroll and
 // rememberScrollState.
 package unnamed;
 
