@@ -143,7 +143,7 @@ public final class MainActivity extends ComponentActivity {
         HistoryDatabase historyDatabase = HistoryDatabase.instance;
         if (historyDatabase == null) {
             synchronized (HistoryDatabase.lock) {
-                historyDatabase = (HistoryDatabase) Room.databaseBuilder(applicationContext.getApplicationContext(), HistoryDatabase.class, "history.db").build();
+                historyDatabase = Room.databaseBuilder(applicationContext.getApplicationContext(), HistoryDatabase.class, "history.db").build();
                 HistoryDatabase.instance = historyDatabase;
             }
         }
