@@ -134,6 +134,9 @@ class MainActivityTest {
 
     @Test
     fun comingBackAfterTenMinutesMovesToTheCurrentLogicalDay() {
+        // A stale day is stored first, so that only the start's reset writes today: once today is
+        // stored, no write of the day from the start is left to come.
+        offMain("a stale day stored") { prefs.setSelectedLogicalDate(today.minusDays(1)) }
         val controller = start()
         val reset = ViewModelProvider(controller.get())[ResetViewModel::class.java]
         val old = LocalDate.of(2020, 1, 1)
