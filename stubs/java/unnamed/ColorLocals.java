@@ -1,7 +1,6 @@
-// Stands in for Material's LocalColorScheme under its two names.
+// Stands in for Material's LocalColorScheme.
 package unnamed;
 
 public final class ColorLocals {
     public static final CompositionLocalKey LOCAL = new CompositionLocalKey(new ColorSet());
-    public static final LocalKey LOCAL_COLORS = LOCAL;
 }

@@ -1,7 +1,6 @@
-// Stands in for Compose UI's layout node constructor constant, under both of its names.
+// Stands in for Compose UI's layout node constructor constant.
 package unnamed;
 
 public final class LayoutNodes {
-    public static final NodeFactory FACTORY = new NodeFactory();
-    public static final NodeFactory CONSTRUCTOR = FACTORY;
+    public static final NodeFactory CONSTRUCTOR = new NodeFactory();
 }

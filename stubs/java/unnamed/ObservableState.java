@@ -1,5 +1,6 @@
-// Stands in for Compose's State<T> under another name.
+// Stands in for Compose's State<T>.
 package unnamed;
 
-public interface ObservableState extends ReadableValue {
+public interface ObservableState {
+    Object getValue();
 }

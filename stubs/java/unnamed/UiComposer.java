@@ -22,7 +22,7 @@ public class UiComposer implements Runnable, LocalReader {
     public final Context context;
     /** The root of the recorded node tree. */
     public final UiNode root = new UiNode("root");
-    final LocalsMap locals = new LocalsMap();
+    final LocalMap locals = new LocalMap();
     final Group rootGroup = new Group(0, false);
     final ArrayList<Group> groups = new ArrayList<Group>();
     final ArrayList<UiNode> nodes = new ArrayList<UiNode>();
@@ -261,7 +261,7 @@ public class UiComposer implements Runnable, LocalReader {
         return force != 0 || changed;
     }
 
-    public final LocalsMap currentLocals() {
+    public final LocalMap currentLocals() {
         return locals;
     }
 
@@ -274,7 +274,7 @@ public class UiComposer implements Runnable, LocalReader {
     public final UiNode startNode(String kind, UiModifier modifier) {
         startReusableNode();
         if (inserting) {
-            createNode(LayoutNodes.FACTORY);
+            createNode(LayoutNodes.CONSTRUCTOR);
         } else {
             useNode();
         }

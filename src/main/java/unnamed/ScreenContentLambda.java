@@ -24,7 +24,7 @@ public final class ScreenContentLambda implements Function3 {
     public final Object invoke(Object p1, Object p2, Object p3) {
         byte kind = this.kind;
         EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
-        NodeFactory nodeFactory = LayoutNodes.FACTORY;
+        NodeFactory nodeFactory = LayoutNodes.CONSTRUCTOR;
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
@@ -69,14 +69,14 @@ public final class ScreenContentLambda implements Function3 {
                     // second at the end.
                     final LayoutPolicy policy = LayoutPolicies.policy(Arrangements.SPACE_BETWEEN, NodeConstants.ALIGN_START, composer, 54);
                     final int keyHash = Long.hashCode(composer.compoundKeyHash);
-                    final LocalsMap locals = composer.currentLocals();
+                    final LocalMap locals = composer.currentLocals();
                     final UiModifier modifier = ModifierMaterializer.materialize(composer, fullWidth);
                     NodeCompanion.INSTANCE.getClass();
                     // The policy, locals, key hash and modifier setters must stay between
                     // startReusableNode and end(true) so they apply to this node. The two texts
                     // that follow become its children.
                     composer.startReusableNode();
-                    // On first insertion a node is built from LayoutNodes.FACTORY. On later passes
+                    // On first insertion a node is built from LayoutNodes.CONSTRUCTOR. On later passes
                     // the existing node is reused and only the setters update it.
                     if (composer.inserting) {
                         composer.createNode(nodeFactory);
@@ -91,8 +91,8 @@ public final class ScreenContentLambda implements Function3 {
                     NodeUpdater.set(NodeConstants.SET_MODIFIER, composer, modifier);
                     // A null line throws here rather than inside the text call.
                     firstLine.getClass();
-                    final LocalKey typography = TypographyLocal.LOCAL;
-                    // Both lines take their own width, the row style read from TypographyLocal
+                    final LocalKey typography = TypographyLocals.LOCAL;
+                    // Both lines take their own width, the row style read from TypographyLocals
                     // and identical flag arguments, so they render alike. Keep the two calls in
                     // step.
                     TextBlocks.text(firstLine, emptyModifier, 0L, 0L, 0L, null, 0L, 2, false, 1, 0, ((TypeScale) composer.consume(typography)).rowStyle, composer, 48, 24960, 110588);
@@ -121,7 +121,7 @@ public final class ScreenContentLambda implements Function3 {
                     final UiModifier padded = LayoutModifiers.padding(base, 16.0f);
                     final LayoutPolicy policy = LayoutPolicies.policy(Arrangements.START, NodeConstants.ALIGN_START, composer, 0);
                     final int keyHash = Long.hashCode(composer.compoundKeyHash);
-                    final LocalsMap locals = composer.currentLocals();
+                    final LocalMap locals = composer.currentLocals();
                     final UiModifier modifier = ModifierMaterializer.materialize(composer, padded);
                     NodeCompanion.INSTANCE.getClass();
                     // Same emission order as the pair row: start, create or reuse, setters,
@@ -139,7 +139,7 @@ public final class ScreenContentLambda implements Function3 {
                     NodeUpdater.prepare(composer);
                     NodeUpdater.set(NodeConstants.SET_MODIFIER, composer, modifier);
                     final String title = ResourceSupport.stringResource(R.string.title_resources, composer);
-                    final LocalKey typography = TypographyLocal.LOCAL;
+                    final LocalKey typography = TypographyLocals.LOCAL;
                     // Heading style copied with bold weight. Case 3 builds the same title look, so
                     // change both together.
                     TextBlocks.text(title, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
@@ -174,7 +174,7 @@ public final class ScreenContentLambda implements Function3 {
                     final UiModifier padded = LayoutModifiers.padding(emptyModifier, 16.0f);
                     final LayoutPolicy policy = LayoutPolicies.policy(Arrangements.START, NodeConstants.ALIGN_START, composer, 0);
                     final int keyHash = Long.hashCode(composer.compoundKeyHash);
-                    final LocalsMap locals = composer.currentLocals();
+                    final LocalMap locals = composer.currentLocals();
                     final UiModifier modifier = ModifierMaterializer.materialize(composer, padded);
                     NodeCompanion.INSTANCE.getClass();
                     composer.startReusableNode();
@@ -190,7 +190,7 @@ public final class ScreenContentLambda implements Function3 {
                     NodeUpdater.prepare(composer);
                     NodeUpdater.set(NodeConstants.SET_MODIFIER, composer, modifier);
                     TextBlocks.text(ResourceSupport.stringResource(R.string.title_attributions, composer), null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
-                            TextLook.copy(((TypeScale) composer.consume(TypographyLocal.LOCAL)).headingStyle, 0L, 0L, FontWeights.BOLD, null, 0L, 0L, null, 16777211), composer, 0, 0,
+                            TextLook.copy(((TypeScale) composer.consume(TypographyLocals.LOCAL)).headingStyle, 0L, 0L, FontWeights.BOLD, null, 0L, 0L, null, 16777211), composer, 0, 0,
                             131070);
                     Spacers.spacer(composer, SizeModifiers.height(emptyModifier, 8.0f));
                     // Each attribution is its own text inside the padded node. Add new ones here,
@@ -419,9 +419,9 @@ public final class ScreenContentLambda implements Function3 {
                 final int changed = (Integer) p3;
                 scope.getClass();
                 if (composer.shouldExecute(changed & 0x1, (changed & 0x11) != 0x10)) {
-                    // Only this label passes a colour, the destructive colour from PaletteLocal,
+                    // Only this label passes a colour, the destructive colour from ColorLocals,
                     // which marks clearing history as destructive.
-                    TextBlocks.text(ResourceSupport.stringResource(R.string.button_clear_history, composer), null, ((ColorPalette) composer.consume(PaletteLocal.LOCAL)).destructiveColor, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262138);
+                    TextBlocks.text(ResourceSupport.stringResource(R.string.button_clear_history, composer), null, ((ColorPalette) composer.consume(ColorLocals.LOCAL)).destructiveColor, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262138);
                 }
                 else {
                     composer.skipToGroupEnd();

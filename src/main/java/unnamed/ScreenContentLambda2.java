@@ -69,8 +69,8 @@ public final class ScreenContentLambda2 implements Function3 {
     public final Object invoke(Object paddingArg, Object composerArg, Object flagsArg) {
         byte kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        ModifierRoot emptyModifier = ModifierRoot.INSTANCE;
-        EmptySentinel empty = ComposerConstants.EMPTY;
+        EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+        EmptySentinel empty = ComposerDefaults.EMPTY;
         NodeFactory nodeFactory = LayoutNodes.CONSTRUCTOR;
         MutableValue secondaryState = this.secondaryState;
         Object extras = this.extras;
@@ -121,9 +121,8 @@ public final class ScreenContentLambda2 implements Function3 {
                         RuntimeSupport.applySetter(setMeasurePolicy, composer, columnPolicy);
                         NodeSetter setLocalMap = ComposeSlots.setLocalMap;
                         RuntimeSupport.applySetter(setLocalMap, composer, localMap);
-                        Integer keyHashValue = keyHash;
                         KeyHashSetter setKeyHash = ComposeSlots.setKeyHash;
-                        RuntimeSupport.applyKeyHash(setKeyHash, composer, keyHashValue);
+                        RuntimeSupport.applyKeyHash(setKeyHash, composer, keyHash);
                         RuntimeSupport.finishNodeSetup(composer);
                         NodeSetter setModifier = ComposeSlots.setModifier;
                         RuntimeSupport.applySetter(setModifier, composer, materializedColumn);
@@ -138,17 +137,17 @@ public final class ScreenContentLambda2 implements Function3 {
                         TextFields.outlinedField(nameState,
                                 UiDefaults.testTag(FocusModifiers.withFocus(fillWidth, focusHandle), "category_name_field"),
                                 false, false, null, null, UiDefaults.fieldLabel,
-                                LambdaKeys.composable(-93034652, new StateContent(errorState, (byte) 2), composer),
+                                ComposableLambdas.remember(-93034652, new StateContent(errorState, (byte) 2), composer),
                                 hasError, inputTransform, null, lineLimits, null, null, null, null, composer,
                                 1572864, 100688256, 33263548);
                         String hintsTitle = StringLookup.string(R.string.keyboard_hints_title, composer);
-                        LocalKey typographyKey = TypographyLocals.LOCAL_TYPOGRAPHY;
+                        LocalKey typographyKey = TypographyLocals.LOCAL;
                         TextViews.text(hintsTitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0,
                                 ((TypographySet) composer.consume(typographyKey)).titleStyle, composer, 0, 0, 131070);
                         String hintsDisclaimer = StringLookup.string(R.string.keyboard_hints_disclaimer, composer);
                         TextLook smallStyle = ((TypographySet) composer.consume(typographyKey)).smallStyle;
                         TextViews.text(hintsDisclaimer, null,
-                                ((ColorSet) composer.consume(ColorLocals.LOCAL_COLORS)).mutedColor, 0L, 0L, null, 0L, 0,
+                                ((ColorSet) composer.consume(ColorLocals.LOCAL)).mutedColor, 0L, 0L, null, 0L, 0,
                                 false, 0, 0, smallStyle, composer, 0, 0, 131066);
                         // This row holds the autocorrect label and switch. The label's weight of 1
                         // takes the spare width, so the switch sits at the end.
@@ -196,7 +195,7 @@ public final class ScreenContentLambda2 implements Function3 {
                             composer.updateRememberedValue(toggleExpanded);
                         }
                         Containers.expandable(expanded, (Function1) toggleExpanded, fillWidth,
-                                LambdaKeys.composable(-679772335,
+                                ComposableLambdas.remember(-679772335,
                                         new CapitalizationSection(capitalizationState, expandedState, choices), composer),
                                 composer, 3504);
                         // Closes the column opened at the top.
@@ -230,7 +229,7 @@ public final class ScreenContentLambda2 implements Function3 {
                         UiModifier columnModifier = UiHelpers.padBy(SizeModifiers.FILL_MAX_SIZE, padding);
                         VerticalArrangement columnArrangement = UiDefaults.columnArrangement;
                         HorizontalAlign start = ComposeSlots.start;
-                        ReadableValue uiState = secondaryState;
+                        ObservableState uiState = secondaryState;
                         ColumnPolicy columnPolicy = ColumnPolicies.columnPolicy(columnArrangement, start, composer, 0);
                         int keyHash = Long.hashCode(composer.compoundKeyHash);
                         LocalMap localMap = composer.currentLocals();
@@ -313,7 +312,7 @@ public final class ScreenContentLambda2 implements Function3 {
                         // the controller.
                         Containers.expandable(dropdownExpanded, onExpandedChange,
                                 UiHelpers.padSymmetric(fillWidth, 16.0F, 0.0F, 2),
-                                LambdaKeys.composable(-820736268,
+                                ComposableLambdas.remember(-820736268,
                                         new CategoryDropdown(categoryLabel, dropdownState, categories, controller, (byte) 0),
                                         composer),
                                 composer, 3504);
@@ -335,7 +334,7 @@ public final class ScreenContentLambda2 implements Function3 {
                         RuntimeSupport.finishNodeSetup(composer);
                         RuntimeSupport.applySetter(setModifier, composer, materializedRow);
                         String includeDeletedLabel = StringLookup.string(R.string.history_include_deleted, composer);
-                        LocalKey typographyKey = TypographyLocals.LOCAL_TYPOGRAPHY;
+                        LocalKey typographyKey = TypographyLocals.LOCAL;
                         TextLook bodyStyle = ((TypographySet) composer.consume(typographyKey)).bodyStyle;
                         TextViews.text(includeDeletedLabel, new WeightModifier(1.0F, true), 0L, 0L, 0L, null, 0L, 0, false,
                                 0, 0, bodyStyle, composer, 0, 0, 131068);
@@ -360,7 +359,7 @@ public final class ScreenContentLambda2 implements Function3 {
                                     selectedCategoryId == null ? R.string.history_empty : R.string.history_empty_filtered,
                                     composer);
                             TextLook emptyStyle = ((TypographySet) composer.consume(typographyKey)).bodyStyle;
-                            long mutedColor = ((ColorSet) composer.consume(ColorLocals.LOCAL_COLORS)).mutedColor;
+                            long mutedColor = ((ColorSet) composer.consume(ColorLocals.LOCAL)).mutedColor;
                             TextViews.text(emptyText, UiHelpers.padAll(emptyModifier, 16.0F), mutedColor, 0L, 0L, null, 0L,
                                     0, false, 0, 0, emptyStyle, composer, 48, 0, 131064);
                             composer.end(false);

@@ -91,7 +91,7 @@ public final class ScreenLambda implements Function3 {
                     // after it.
                     composer.startReusableNode();
                     if (composer.inserting) {
-                        composer.createNode(NodeFactories.CONSTRUCTOR);
+                        composer.createNode(LayoutNodes.CONSTRUCTOR);
                     }
                     else {
                         composer.useNode();
@@ -112,7 +112,7 @@ public final class ScreenLambda implements Function3 {
                     LayoutModifier innerModifier = ModifierMaterializer.materialize(composer, SizeModifiers.FILL_MAX_WIDTH);
                     composer.startReusableNode();
                     if (composer.inserting) {
-                        composer.createNode(NodeFactories.CONSTRUCTOR);
+                        composer.createNode(LayoutNodes.CONSTRUCTOR);
                     }
                     else {
                         composer.useNode();
@@ -134,7 +134,7 @@ public final class ScreenLambda implements Function3 {
                             painter = new DrawablePainter(drawable);
                             composer.updateRememberedValue(painter);
                         }
-                        Images.image(((DrawablePainter)painter), StringResources.get(R.string.content_description_app_icon, composer), SizeModifiers.size(emptyModifier, 96.0f), null, null, 0.0f, composer, 384);
+                        Images.image(((DrawablePainter)painter), ResourceSupport.stringResource(R.string.content_description_app_icon, composer), SizeModifiers.size(emptyModifier, 96.0f), null, null, 0.0f, composer, 384);
                         composer.endGroup(false);
                     }
                     else {
