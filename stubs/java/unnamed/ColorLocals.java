@@ -2,5 +2,5 @@
 package unnamed;
 
 public final class ColorLocals {
-    public static final CompositionLocalKey LOCAL = new CompositionLocalKey(new ColorSet());
+    public static final LocalKey LOCAL = new LocalKey(new ColorSet());
 }

@@ -1,9 +1,9 @@
-// Stands in for the Compose Composer under a third name; the class a host instantiates.
+// Stands in for the Compose Composer under a second name; the class a host instantiates.
 package unnamed;
 
 import android.content.Context;
 
-public class CompositionWriter extends ComposerHandle {
+public class CompositionWriter extends UiComposer {
     public CompositionWriter(Context context) {
         super(context);
     }

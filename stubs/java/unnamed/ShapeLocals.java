@@ -2,5 +2,5 @@
 package unnamed;
 
 public final class ShapeLocals {
-    public static final LocalKey LOCAL = new CompositionLocalKey(new ShapeSet());
+    public static final LocalKey LOCAL = new LocalKey(new ShapeSet());
 }

@@ -2,5 +2,5 @@
 package unnamed;
 
 public final class TypographyLocals {
-    public static final LocalKey LOCAL = new CompositionLocalKey(new TypeScale());
+    public static final LocalKey LOCAL = new LocalKey(new TypeScale());
 }

@@ -37,7 +37,7 @@ public final class CategoryRowContent implements Function2 {
 
     @Override
     public final Object invoke(Object c, Object changed) {
-        ComposerHandle composer = (ComposerHandle) c;
+        UiComposer composer = (UiComposer) c;
         // Bit 1 is forced on before the captured flags pass through updateChangedFlags, so every
         // call carries it.
         int changedFlag = FlagUtil.updateChangedFlags(this.flags | 1);

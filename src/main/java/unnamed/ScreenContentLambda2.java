@@ -87,7 +87,7 @@ public final class ScreenContentLambda2 implements Function3 {
                     MutableValue capitalizationState = (MutableValue) detail;
                     ChoiceItem[] choices = (ChoiceItem[]) extras;
                     PaddingSpec padding = (PaddingSpec) paddingArg;
-                    ComposerHandle composer = (ComposerHandle) composerArg;
+                    UiComposer composer = (UiComposer) composerArg;
                     int flags = (Integer) flagsArg;
                     // Bits 2 and 4 record what is known about padding. When neither is set, the
                     // composer is asked, and the result sets 4 if padding changed or 2 if it did
@@ -218,7 +218,7 @@ public final class ScreenContentLambda2 implements Function3 {
                     ListScrollState listState = (ListScrollState) detail;
                     HistoryController controller = (HistoryController) extras;
                     PaddingSpec padding = (PaddingSpec) paddingArg;
-                    ComposerHandle composer = (ComposerHandle) composerArg;
+                    UiComposer composer = (UiComposer) composerArg;
                     int flags = (Integer) flagsArg;
                     if ((flags & 6) == 0) {
                         flags |= composer.changed(padding) ? 4 : 2;

@@ -81,7 +81,7 @@ public final class ScreenLambda implements Function3 {
                     ArrangementSpec arrangement = LayoutDefaults.TOP_ARRANGEMENT;
                     // Outer column: full width, padded by 16, vertically scrollable, children
                     // aligned to the start.
-                    ColumnPolicy outerPolicy = ColumnPolicies.create(arrangement, NodeConstants.START_ALIGNMENT, composer, 0);
+                    ColumnPolicy outerPolicy = ColumnPolicies.columnPolicy(arrangement, NodeConstants.START_ALIGNMENT, composer, 0);
                     int keyHash = Long.hashCode(composer.compoundKeyHash);
                     LocalMap locals = composer.currentLocals();
                     LayoutModifier outerModifier = ModifierMaterializer.materialize(composer, scrollModifier);
@@ -106,7 +106,7 @@ public final class ScreenLambda implements Function3 {
                     LayoutModifier topSpacing = SizeModifiers.height(emptyModifier, 8.0f);
                     Spacers.spacer(composer, topSpacing);
                     // The inner column centers the icon and the version text.
-                    ColumnPolicy innerPolicy = ColumnPolicies.create(arrangement, NodeConstants.CENTER_ALIGNMENT, composer, 48);
+                    ColumnPolicy innerPolicy = ColumnPolicies.columnPolicy(arrangement, NodeConstants.CENTER_ALIGNMENT, composer, 48);
                     int innerKeyHash = Long.hashCode(composer.compoundKeyHash);
                     LocalMap localMap = composer.currentLocals();
                     LayoutModifier innerModifier = ModifierMaterializer.materialize(composer, SizeModifiers.FILL_MAX_WIDTH);
@@ -167,7 +167,7 @@ public final class ScreenLambda implements Function3 {
                     LayoutModifier versionSpacing = SizeModifiers.height(emptyModifier, 24.0f);
                     Spacers.spacer(composer, versionSpacing);
                     FillModifier fillSize = SizeModifiers.FILL_MAX_SIZE;
-                    CompositionLocalKey colorLocal = ColorLocals.LOCAL;
+                    LocalKey colorLocal = ColorLocals.LOCAL;
                     // Each card reads the palette separately and fills the remaining size with
                     // fixed content.
                     ColorPalette firstPalette = (ColorPalette)composer.consume(colorLocal);
