@@ -47,6 +47,9 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.room.Room;
 import kotlin.jvm.JvmClassMappingKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.ContentBuilder;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
@@ -133,7 +136,7 @@ public final class MainActivity extends ComponentActivity {
 
         // Because it is launched in lifecycleScope, the handler is cancelled when the activity's
         // lifecycle is destroyed. It runs on the background dispatcher, off the main thread.
-        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), null, new EntryIntentHandler(this, null, (byte) 10), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new EntryIntentHandler(this, null, (byte) 10));
         MainDatabase database = MainDatabase.companion.getInstance(getApplicationContext());
         AppSettings appSettings = new AppSettings(Objects.requireNonNull(getApplicationContext()));
         Context applicationContext = getApplicationContext();
@@ -154,7 +157,7 @@ public final class MainActivity extends ComponentActivity {
         // opened first. The same object is shared by the restore coroutine and the content
         // builder.
         NotificationExtras notificationExtras = new NotificationExtras(database.categoryDao(), historyDao);
-        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new RestoreCoroutine(appSettings, notificationExtras, this, null, (byte) 3), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RestoreCoroutine(appSettings, notificationExtras, this, null, (byte) 3));
         ViewModelFactoryImpl factory = new ViewModelFactoryImpl(appSettings, historyDao, backupBannerPrefs, (byte) 9);
         // ContentBuilder receives a ViewModelLazy holding the class, the two owner providers and
         // the factory, not a built ResetViewModel.
