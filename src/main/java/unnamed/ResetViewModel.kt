@@ -14,7 +14,7 @@ import java.time.ZoneId
 class ResetViewModel(
     val settings: AppSettings,
     val repository: HistoryDao,
-    val dispatchers: BackupBannerPrefs,
+    val prefs: BackupBannerPrefs,
     val savedState: SavedStateHandle,
 ) : ViewModel() {
 
@@ -57,13 +57,13 @@ class ResetViewModel(
             dateTime.toLocalDate()
         }
 
-        val lastReset = dispatchers.selectedLogicalDate.first()
+        val lastReset = prefs.selectedLogicalDate.first()
         // The last reset date is written only when it changes. performReset still runs on every
         // reset.
         if (lastReset != day) {
-            dispatchers.setSelectedLogicalDate(day)
+            prefs.setSelectedLogicalDate(day)
         }
-        dispatchers.resetDismissals()
+        prefs.resetDismissals()
         return true
     }
 

@@ -161,8 +161,8 @@ public final class MainActivity extends ComponentActivity {
         ViewModelFactoryImpl factory = new ViewModelFactoryImpl(appSettings, historyDao, backupBannerPrefs, (byte) 9);
         // ContentBuilder receives a ViewModelLazy holding the class, the two owner providers and
         // the factory, not a built ResetViewModel.
-        ViewModelLazy vm = new ViewModelLazy(JvmClassMappingKt.getKotlinClass(ResetViewModel.class), new OwnerProvider(this, (byte) 0), factory, new OwnerProvider(this, (byte) 1));
-        ContentBuilder contentBuilder = new ContentBuilder(this, vm, backupBannerPrefs, appSettings, database, historyDao, systemDatabase, notificationExtras, (byte) 1);
+        ViewModelLazy resetViewModel = new ViewModelLazy(JvmClassMappingKt.getKotlinClass(ResetViewModel.class), new OwnerProvider(this, (byte) 0), factory, new OwnerProvider(this, (byte) 1));
+        ContentBuilder contentBuilder = new ContentBuilder(this, resetViewModel, backupBannerPrefs, appSettings, database, historyDao, systemDatabase, notificationExtras, (byte) 1);
         ComposableLambda composeContent = new ComposableLambda(2112086949, true, contentBuilder);
         ViewGroup.LayoutParams layoutParams = LayoutDefaults.MATCH_PARENT_PARAMS;
         // Checks the first child of android.R.id.content for a ComposeView left by an earlier
