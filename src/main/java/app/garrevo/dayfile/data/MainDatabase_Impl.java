@@ -49,7 +49,7 @@ public final class MainDatabase_Impl extends MainDatabase {
         return new DatabaseOpenCallback(this);
     }
 
-    @Override // unnamed.DatabaseBase
+    @Override // androidx.room.RoomDatabase
     public final Set getRequiredAutoMigrationSpecs() {
         return new LinkedHashSet();
     }
