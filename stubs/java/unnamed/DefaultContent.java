@@ -1,7 +1,7 @@
 /*
  * Stands in for the default content lambda that ComposableDefaults publishes: a three-argument
  * (scope, composer, flags) lambda that emits nothing. Being a Kotlin Function3 is what
- * ComposeSupport.checkArity(3, ...) looks for.
+ * ComposableDefaults' arity check looks for.
  */
 package unnamed;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 public abstract class ComposableDefaults
 {
@@ -9,7 +10,7 @@ public abstract class ComposableDefaults
     static {
         final DefaultContent lambda = DefaultContent.INSTANCE;
         // Checks that the lambda takes three arguments before it is published.
-        ComposeSupport.checkArity(3, lambda);
+        TypeIntrinsics.beforeCheckcastToFunctionOfArity(lambda, 3);
         contentLambda = lambda;
     }
 }

@@ -1,9 +1,6 @@
-// A shared holder: the settings section header (app code), the background modifier
-// (Compose's Modifier.background, recorded as the node's colour) and Kotlin's check that a lambda
-// has the arity a cast expects (TypeIntrinsics.beforeCheckcastToFunctionOfArity).
+// A shared holder: the settings section header (app code) and the background modifier
+// (Compose's Modifier.background, recorded as the node's colour).
 package unnamed;
-
-import kotlin.jvm.internal.TypeIntrinsics;
 
 public final class ComposeSupport {
     public static void sectionHeader(String title, UiComposer composer, int changed) {
@@ -15,9 +12,5 @@ public final class ComposeSupport {
 
     public static LayoutModifier tinted(UiModifier modifier, long color, ShapeStyles shape) {
         return LayoutModifier.with(modifier, ModifierElement.BACKGROUND, Long.valueOf(color));
-    }
-
-    public static void checkArity(int arity, Object lambda) {
-        TypeIntrinsics.beforeCheckcastToFunctionOfArity(lambda, arity);
     }
 }
